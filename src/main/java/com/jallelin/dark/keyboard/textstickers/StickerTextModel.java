@@ -1,0 +1,54 @@
+package com.jallelin.dark.keyboard.textstickers;
+
+/**
+ * One sticker line: its text, font size and whether it is emoji.
+ */
+public final class StickerTextModel {
+    private final String text;
+    private final float fontSize;
+    private final boolean isEmoji;
+
+    public final float getFontSize() {
+        return this.fontSize;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof StickerTextModel) {
+                StickerTextModel stickerTextModel = (StickerTextModel) obj;
+                return Float.compare(this.fontSize, stickerTextModel.fontSize) == 0 && this.isEmoji == stickerTextModel.isEmoji;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String str = this.text;
+        // Mixes text, the raw float bits of fontSize and the emoji flag with factor 31.
+        int hashCode = ((((str != null ? str.hashCode() : 0) * 31) + Float.floatToIntBits(this.fontSize)) * 31);
+        return hashCode + (this.isEmoji ? 1 : 0);
+    }
+
+    public String toString() {
+        return "StickerTextModel(text=" + this.text + ", fontSize=" + this.fontSize + ", isEmoji=" + this.isEmoji + ")";
+    }
+
+    public StickerTextModel(String str, float f, boolean z) {
+        this.text = str;
+        this.fontSize = f;
+        this.isEmoji = z;
+    }
+
+    /**
+     * Bit 2 of i, value 4, forces isEmoji to false, and colorComboModel is ignored. For example, i
+     * = 4 gives isEmoji false whatever z holds.
+     */
+    public StickerTextModel(String str, float f, boolean z, int i, ColorComboModel colorComboModel) {
+        this(str, f, (i & 4) != 0 ? false : z);
+    }
+}

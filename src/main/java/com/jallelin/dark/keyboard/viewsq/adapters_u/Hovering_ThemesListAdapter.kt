@@ -1,0 +1,118 @@
+package com.jallelin.dark.keyboard.viewsq.adapters_u
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.jallelin.dark.keyboard.Abstract.BaseItems
+import com.jallelin.dark.keyboard.Holdersq.Hovering_NativeAdViewHolders
+import com.jallelin.dark.keyboard.Holdersq.Hovering_ThemesViewHolders
+import com.jallelin.dark.keyboard.Modelsq.Hovering_ThemeModels
+import com.jallelin.dark.keyboard.R
+
+class Hovering_ThemesListAdapter(var nativeAdId : String,var onThemeClick: (status: Hovering_ThemeModels) -> Unit) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val itemsList = ArrayList<BaseItems>()
+    /**
+     * Ads cached by adapter position. The ad holders' callbacks fill and clear it, and
+     * onBindViewHolder reads it back, so a recycled ad row gets the ad already loaded for its
+     * position.
+     */
+    var adsHashMap = HashMap<Int, UnifiedNativeAd>()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // View types are ItemType ordinals. Any value other than REAL_ITEM gets the native ad
+        // layout.
+        return if (viewType == ItemType.REAL_ITEM.ordinal) {
+            val view: View = LayoutInflater.from(parent.context).inflate(
+                R.layout.item_theme, parent, false
+            )
+            Hovering_ThemesViewHolders(view, onThemeClick)
+        } else {
+            val view: View = LayoutInflater.from(parent.context).inflate(
+                R.layout.item_theme_admob_native_ad, parent, false
+            )
+            Hovering_NativeAdViewHolders(view,nativeAdId,
+                addNativeAdFun = { ad, pos ->
+                    adsHashMap[pos] = ad
+                },
+                removeAdFun = { pos->
+                    adsHashMap.remove(pos)
+                })
+
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = itemsList[position]
+        if (item is NativeItem) {
+            // Attach the ad cached for this position, or null if none has loaded yet, before
+            // binding.
+            item.nativeAd = adsHashMap[position]
+        }
+        item.bindItem(holder, position)
+    }
+
+
+    override fun getItemCount(): Int {
+        return itemsList?.size ?: 0
+    }
+
+
+    /**
+     * Replaces the whole list. A null list leaves the adapter empty, and only StatusItem rows are
+     * added here.
+     */
+    fun setData(isNativeEnableInList: Boolean, statusList: ArrayList<Hovering_ThemeModels>?) {
+        itemsList.clear()
+        var counter = 0
+        statusList?.forEach { singleStatus ->
+            itemsList.add(StatusItem(singleStatus))
+            counter++
+        }
+        notifyDataSetChanged()
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (itemsList[position].itemType() == ItemType.REAL_ITEM.ordinal) {
+            ItemType.REAL_ITEM.ordinal
+        } else
+            ItemType.NATIVE_AD.ordinal
+    }
+
+    enum class ItemType {
+        NATIVE_AD, REAL_ITEM
+    }
+
+    // true items
+    private class StatusItem(var status: Hovering_ThemeModels) : BaseItems() {
+        override fun itemType(): Int {
+            return ItemType.REAL_ITEM.ordinal
+        }
+
+        override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+            // This cast holds because StatusItem reports REAL_ITEM, and onCreateViewHolder builds
+            // a themes holder for that view type.
+            val itemHolder = holder as Hovering_ThemesViewHolders
+            itemHolder.bindData(status, position)
+        }
+
+    }
+
+    private class NativeItem(var nativeAd: UnifiedNativeAd?) : BaseItems() {
+        override fun itemType(): Int {
+            return ItemType.NATIVE_AD.ordinal
+        }
+
+        override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+            val myHolder = holder as Hovering_NativeAdViewHolders
+            myHolder.bindData(nativeAd, position)
+        }
+
+    }
+
+}
