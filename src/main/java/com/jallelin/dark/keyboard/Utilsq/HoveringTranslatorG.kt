@@ -8,7 +8,8 @@ import org.jsoup.Jsoup
 
 object HoveringTranslatorG {
 
-    private const val TRANSLATE_URL = "https://translate.google.com/m?hl=en"
+    // -Dtranslate.url points the app at another translate service, such as the stand-in in stubs/.
+    private val TRANSLATE_URL get() = System.getProperty("translate.url") ?: "https://translate.google.com/m?hl=en"
 
     suspend fun startTranslate(
         text: String, sourceLang: String, destLang: String

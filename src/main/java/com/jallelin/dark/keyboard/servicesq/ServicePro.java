@@ -79,7 +79,6 @@ import com.jallelin.dark.keyboard.viewsq.emojicons_u.Hovering_EmojiconGridView;
 import com.jallelin.dark.keyboard.viewsq.emojicons_u.Hovering_EmojiconsPopup;
 import com.jallelin.dark.keyboard.viewsq.emojicons_u.emoji.Constants;
 import com.jallelin.dark.keyboard.viewsq.emojicons_u.emoji.Emojicon;
-import com.jallelin.keyboard.arabickeypad.view.activity.Hovering_DashboardActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,6 +254,7 @@ public class ServicePro
     mSpecialSeparators = getResources().getString(R.string.special_separators);
 
     mycontext = this;
+    TinyDB.getInstance(this).registerOnSharedPreferenceChangeListener(this);
 
     mDictionary = Hovering_DictionaryModels.getInstance(getResources().openRawResource(R.raw.dict));
 
@@ -1927,7 +1927,8 @@ public class ServicePro
     } else if (primaryCode == -16) {
       setting();
     } else if (primaryCode == -17) {
-      Intent i = new Intent(getApplicationContext(), Hovering_DashboardActivity.class);
+      Intent i = new Intent(getApplicationContext(), Hovering_MainActivity.class);
+      i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(i);
     } else {
 

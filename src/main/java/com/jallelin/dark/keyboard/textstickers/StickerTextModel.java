@@ -38,6 +38,10 @@ public final class StickerTextModel {
         return "StickerTextModel(text=" + this.text + ", fontSize=" + this.fontSize + ", isEmoji=" + this.isEmoji + ")";
     }
 
+    public StickerTextModel(String str, float f) {
+        this(str, f, false);
+    }
+
     public StickerTextModel(String str, float f, boolean z) {
         this.text = str;
         this.fontSize = f;

@@ -37,10 +37,10 @@ class Hovering_ThemesListAdapter(var nativeAdId : String,var onThemeClick: (stat
                 R.layout.item_theme_admob_native_ad, parent, false
             )
             Hovering_NativeAdViewHolders(view,nativeAdId,
-                addNativeAdFun = { ad, pos ->
+                onLoadAd = { ad, pos ->
                     adsHashMap[pos] = ad
                 },
-                removeAdFun = { pos->
+                onAdClick = { pos->
                     adsHashMap.remove(pos)
                 })
 

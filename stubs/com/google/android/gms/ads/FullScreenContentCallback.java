@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob), which can't be had here (not served from the registries).
+ * An ad service that never fills: every load reports a no-fill error to its callback on the main looper.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {}
+
+    public void onAdShowedFullScreenContent() {}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob), which can't be had here (not served from the registries).
+ * An ad service that never fills: every load reports a no-fill error to its callback on the main looper.
+ */
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    VideoController getVideoController();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob), which can't be had here (not served from the registries).
+ * An ad service that never fills: every load reports a no-fill error to its callback on the main looper.
+ */
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) { return this; }
+
+        public VideoOptions build() { return new VideoOptions(); }
+    }
+}
