@@ -2284,7 +2284,7 @@ public class ServicePro
     ic.beginBatchEdit();
 
     commitTyped(ic);
-    ic.commitText(text, 0);
+    ic.commitText(text, 1);
     ic.endBatchEdit();
     updateShiftKeyState(getCurrentInputEditorInfo());
   }
