@@ -99,6 +99,15 @@ public class KeyboardTypingTest {
     }
 
     @Test
+    public void separatorsEndWordsButEnterAndFunctionKeysDoNot() {
+        KeyboardHost host = new KeyboardHost();
+        for (char c : " .,?!".toCharArray()) assertTrue(host.service.isWordSeparator(c));
+        for (int code : new int[]{'a', '7', 10, -5, -1}) assertFalse(host.service.isWordSeparator(code));
+        assertTrue(host.service.isSpecialSeparator(' '));
+        assertFalse(host.service.isSpecialSeparator('.'));
+    }
+
+    @Test
     public void hardwareKeysTypeThroughTheSamePath() {
         prefs(true, false);
         KeyboardHost host = new KeyboardHost();
