@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -104,6 +105,7 @@ public class ScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.findViewById(R.id.progresBar).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtAdvertisement).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("Ads_").stream().anyMatch(log -> log.msg.startsWith("FB Native ad failed to load")));
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
