@@ -14,7 +14,7 @@ for file in $t/aars/*.aar; do
     monitor*|espresso*) dest=$t/test-classes ;;
     *) dest=$t/classes ;;
   esac
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$dest" 
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$dest"
   [ "$dest" = $t/classes ] || continue
   if [ -d "$aar/res" ]; then
     # aapt v1 does not take <id name="x"/> in values
