@@ -12,26 +12,9 @@ public class AdView extends FrameLayout implements Ad {
         super(context);
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() { return new LoadConfigBuilder(); }
+    public LoadAdConfig.Builder<AdListener> buildLoadAdConfig() { return new LoadAdConfig.Builder<>(); }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadAdConfig<AdListener> config) {
         AdError.postNoFill(this, config.listener);
-    }
-
-    public static class LoadConfig {
-        final AdListener listener;
-
-        LoadConfig(AdListener listener) { this.listener = listener; }
-    }
-
-    public static class LoadConfigBuilder {
-        private AdListener listener;
-
-        public LoadConfigBuilder withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() { return new LoadConfig(listener); }
     }
 }

@@ -12,9 +12,9 @@ import java.util.List;
 public class NativeAd implements Ad {
     public NativeAd(Context context, String placementId) {}
 
-    public LoadConfigBuilder buildLoadAdConfig() { return new LoadConfigBuilder(); }
+    public LoadAdConfig.Builder<NativeAdListener> buildLoadAdConfig() { return new LoadAdConfig.Builder<>(); }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadAdConfig<NativeAdListener> config) {
         AdError.postNoFill(this, config.listener);
     }
 
@@ -35,21 +35,4 @@ public class NativeAd implements Ad {
     public void registerViewForInteraction(View view, MediaView media, MediaView icon, List<View> clickable) {}
 
     public void registerViewForInteraction(View view, MediaView media, List<View> clickable) {}
-
-    public static class LoadConfig {
-        final NativeAdListener listener;
-
-        LoadConfig(NativeAdListener listener) { this.listener = listener; }
-    }
-
-    public static class LoadConfigBuilder {
-        private NativeAdListener listener;
-
-        public LoadConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() { return new LoadConfig(listener); }
-    }
 }
