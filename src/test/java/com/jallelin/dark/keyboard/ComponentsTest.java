@@ -58,6 +58,7 @@ public class ComponentsTest {
         Bitmap preview = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.ivTextSticker)).getDrawable()).getBitmap();
         assertEquals(512, preview.getWidth());
         assertTrue(anyOpaque(preview));
+        assertFalse(view.setStickerText("WWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW"));
 
         view.findViewById(R.id.textStickerView).performClick();
         File sticker = new File(activity.getFilesDir(), "InstantStickers/TS.webp");
@@ -65,6 +66,7 @@ public class ComponentsTest {
         byte[] bytes = Files.readAllBytes(sticker.toPath());
         assertEquals("RIFF", new String(bytes, 0, 4, "US-ASCII"));
         assertEquals("WEBP", new String(bytes, 8, 4, "US-ASCII"));
+        assertTrue(anyOpaque(android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
     }
 
     @Test

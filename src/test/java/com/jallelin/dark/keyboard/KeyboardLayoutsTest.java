@@ -76,6 +76,7 @@ public class KeyboardLayoutsTest {
         assertEquals("۱۲۳۴۵۶۷۸۹۰", host.topRow());
         host.tap(-800);
         assertEquals("؟،؛٪٫٬۔«»ؐ", host.topRow());
+        assertEquals("ا ب", host.key(-2).label);
         host.tap(-2);
         assertEquals(URDU, host.topRow());
     }
@@ -163,7 +164,11 @@ public class KeyboardLayoutsTest {
         assertEquals("On my wayCall meI am busy", host.topRow());
         host.tap(-403);
         assertEquals("HelloThank youGood morning", host.topRow());
+        assertEquals("ا ب", host.key(-7777).label);
         host.tap(-7777);
         assertEquals(URDU, host.topRow());
+        host.click(R.id.btn_saved_wordss);
+        host.tap(-15);
+        assertEquals("qwertyuiop", host.topRow());
     }
 }

@@ -79,13 +79,13 @@ public class KeyboardTypingTest {
     public void spaceCommitsTheTypedWordOrTheFirstSuggestionWithAutocompletion() {
         prefs(true, false);
         KeyboardHost typed = new KeyboardHost();
-        typed.type("hel wor");
-        assertEquals("Hel wor", typed.text());
+        typed.type("hel wor hel.");
+        assertEquals("Hel wor hel.", typed.text());
 
         prefs(true, true);
         KeyboardHost completed = new KeyboardHost();
-        completed.type("hel wor");
-        assertEquals("Help wor", completed.text());
+        completed.type("hel hel.");
+        assertEquals("Help help.", completed.text());
     }
 
     @Test
@@ -103,30 +103,29 @@ public class KeyboardTypingTest {
         KeyboardHost host = new KeyboardHost();
         for (char c : " .,?!".toCharArray()) assertTrue(host.service.isWordSeparator(c));
         for (int code : new int[]{'a', '7', 10, -5, -1}) assertFalse(host.service.isWordSeparator(code));
-        assertTrue(host.service.isSpecialSeparator(' '));
-        assertFalse(host.service.isSpecialSeparator('.'));
     }
 
     @Test
     public void hardwareKeysTypeThroughTheSamePath() {
         prefs(true, false);
         KeyboardHost host = new KeyboardHost();
-        for (int code : new int[]{KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_I}) {
+        for (int code : new int[]{KeyEvent.KEYCODE_G, KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_D,
+                KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_I}) {
             host.service.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
             host.service.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
             host.selectionChanged();
         }
-        assertEquals("Hi", host.text());
+        assertEquals("Good hi", host.text());
         assertTrue(host.composing());
 
         assertTrue(host.service.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)));
         host.selectionChanged();
-        assertEquals("H", host.text());
+        assertEquals("Good h", host.text());
 
         host.tap(' ');
         KeyEvent altSpace = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE, 0, KeyEvent.META_ALT_ON);
         assertTrue(host.service.onKeyDown(KeyEvent.KEYCODE_SPACE, altSpace));
         host.selectionChanged();
-        assertEquals("H android", host.text());
+        assertEquals("Good h android", host.text());
     }
 }

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,12 +50,18 @@ public class ScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         KeyboardHost.idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
-        if (grant) shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        KeyboardHost.idle();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+        answer(activity, request, grant);
         return activity;
+    }
+
+    /** Answers the system's permission request as the user does. */
+    private void answer(Activity activity, ShadowActivity.PermissionsRequest request, boolean grant) {
+        if (grant) shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        KeyboardHost.idle();
     }
 
     @Test
@@ -64,12 +72,14 @@ public class ScreensTest {
 
     @Test
     public void permissionScreenAsksAndClosesAfterAGrant() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(answerPermission(true).isFinishing());
     }
 
     @Test
     public void aDenialShowsAMessage() {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         Activity activity = answerPermission(false);
         assertTrue(activity.isFinishing());
         assertEquals(app.getString(R.string.permisson_denied), ShadowToast.getTextOfLatestToast());
@@ -84,8 +94,17 @@ public class ScreensTest {
     }
 
     @Test
-    public void cameraShowsThePhotoTheCameraReturns() {
+    public void cameraAsksForThePermissionAndShowsThePhotoTheCameraReturns() {
+        Hovering_CameraActivity denied = Robolectric.buildActivity(Hovering_CameraActivity.class).setup().get();
+        answer(denied, shadowOf(denied).getLastRequestedPermission(), false);
+        assertFalse(capturing(denied));
+        assertEquals(app.getString(R.string.permisson_denied), ShadowToast.getTextOfLatestToast());
+
         Hovering_CameraActivity activity = Robolectric.buildActivity(Hovering_CameraActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.CAMERA), Arrays.asList(request.requestedPermissions));
+        assertFalse(capturing(activity));
+        answer(activity, request, true);
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -95,6 +114,13 @@ public class ScreensTest {
 
         activity.findViewById(R.id.btnTakePhoto).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    private static boolean capturing(Activity activity) {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) return true;
+        }
+        return false;
     }
 
     @Test

@@ -745,13 +745,14 @@ public class ServicePro
     btnEmoji.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Voice capture is stopped and close is set before the emoji popup opens over the same
-        // area.
+        // Voice capture is stopped and its popup dismissed before the emoji popup opens over the
+        // same area.
         if (!dark_popup.close) {
           dark_popup.stopplay_();
           ismIslistening = false;
           mSpeechRecognizer.stopListening();
           recognitionProgressView.stop();
+          dark_popup.dismiss();
           dark_popup.close = true;
         }
         allemoji();
@@ -1493,9 +1494,9 @@ public class ServicePro
         showCandidateView();
         // If the last composing character and c combine into one accented character, that
         // character replaces the last one.
-        int accent = KeyEvent.getDeadChar(
-                mComposing.charAt(mComposing.length() - 1), c);
-        if (accent != 0) {
+        char last = mComposing.charAt(mComposing.length() - 1);
+        int accent = KeyEvent.getDeadChar(last, c);
+        if (accent != 0 && accent != last) {
           mComposing.setLength(mComposing.length() - 1);
           c = accent;
         }

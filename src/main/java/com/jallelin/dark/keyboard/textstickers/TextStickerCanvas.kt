@@ -144,17 +144,17 @@ class TextStickerCanvas(context: Context, attrs: AttributeSet) : ConstraintLayou
     }
 
     /**
-     * Returns false, leaving ivTextSticker unchanged, when there are more than 4 lines or the text
-     * is as tall as the canvas. A new bitmap is still created on every call.
+     * Returns false, leaving ivTextSticker and the last sticker's bitmap unchanged, when there are
+     * more than 4 lines or the text is as tall as the canvas.
      */
     fun renderSticker(text: String, colorIndex: Int): Boolean {
         this.colorIndex = colorIndex
-        bitmap = Bitmap.createBitmap(
+        val sticker = Bitmap.createBitmap(
             canvasSize,
             canvasSize,
             Bitmap.Config.ARGB_8888
         )
-        val canvas = Canvas(bitmap)
+        val canvas = Canvas(sticker)
         val models: ArrayList<StickerTextModel> = layoutLines(text)
         // at most 4 lines are rendered
         if (models.size <= 4) {
@@ -178,6 +178,7 @@ class TextStickerCanvas(context: Context, attrs: AttributeSet) : ConstraintLayou
                     val drawTop: Float = textTop + heightCounter
                     drawStickerLine(canvas, model.text, drawTop, model.fontSize)
                 }
+                bitmap = sticker
                 val ivStickerResult = findViewById<AppCompatImageView>(R.id.ivTextSticker)
                 ivStickerResult.setImageBitmap(bitmap) // render bitmap
                 return true // sticker process successful

@@ -149,6 +149,7 @@ public class KeyboardPopupsTest {
             assertTrue(host.service.dark_popup.isShowing());
             host.click(button);
             assertTrue(host.service.dark_popup.close);
+            assertFalse(host.service.dark_popup.isShowing());
         }
     }
 }

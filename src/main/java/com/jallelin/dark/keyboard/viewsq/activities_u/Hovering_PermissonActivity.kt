@@ -72,7 +72,7 @@ class Hovering_PermissonActivity : FragmentActivity() {
             }, {
                 dialog.dismiss()
                 finish()
-            }, Manifest.permission.RECORD_AUDIO
+            }, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA
             )
         }
 
