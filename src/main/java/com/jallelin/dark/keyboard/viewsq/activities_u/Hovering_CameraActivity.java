@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.jallelin.dark.keyboard.R;
+import com.jallelin.dark.keyboard.Utilsq.PermissionUtils;
 
 /**
  * Takes a photo with the device's camera app and shows it; the button takes another. CAMERA is
@@ -36,7 +36,7 @@ public class Hovering_CameraActivity extends AppCompatActivity {
     }
 
     private void takePhoto() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (!PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQ_TAKE_PHOTO);
             return;
         }
