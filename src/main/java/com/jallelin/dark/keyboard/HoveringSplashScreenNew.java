@@ -53,9 +53,9 @@ public class HoveringSplashScreenNew extends AppCompatActivity {
 			public void afterad() {
 				HoveringSplashScreenNew.this.runOnUiThread(new Runnable() {
 					public void run() {
-						// Navigation is skipped only when the activity is both finishing and
-						// destroyed. An activity that is only finishing still navigates.
-						if (HoveringSplashScreenNew.this.isFinishing() && HoveringSplashScreenNew.this.isDestroyed()) {
+						// Navigation is skipped when the activity is finishing (the user left it) or
+						// destroyed.
+						if (HoveringSplashScreenNew.this.isFinishing() || HoveringSplashScreenNew.this.isDestroyed()) {
 							return;
 						}
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -84,10 +84,11 @@ public class HoveringSplashScreenNew extends AppCompatActivity {
 
 	/**
 	 * Order of checks: not enabled goes to the enable screen, enabled but not default goes to the
-	 * set screen, and default goes to main. isMyInputMethodEnabled can itself start the main
-	 * screen while checking.
+	 * set screen, and default goes to main. The main screen is started here, with the splash
+	 * extra, so isMyInputMethodEnabled only checks.
 	 */
 	void gotoNextScreen(){
+		canLaunchMain = false;
 		if (isImeEnabled(getPackageName())) {
 			if (isMyInputMethodEnabled()) {
 				Intent i = new Intent(HoveringSplashScreenNew.this, Hovering_MainActivity.class);

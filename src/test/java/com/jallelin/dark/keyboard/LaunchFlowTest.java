@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -61,6 +62,19 @@ public class LaunchFlowTest {
         assertEquals(Hovering_SetKeyboard.class.getName(), launch());
         keyboardState(true, true);
         assertEquals(Hovering_MainActivity.class.getName(), launch());
+        assertNull("the dashboard opens once", shadowOf(app).getNextStartedActivity());
+        // every launch asks for an interstitial again after the last one failed to load
+        assertEquals(3, ShadowLog.getLogsForTag("Ads_").stream().filter(log -> log.msg.equals("Interstitial Load Request Sent.")).count());
+    }
+
+    @Test
+    public void backDuringTheSplashAdOpensNothing() {
+        keyboardState(true, true);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<HoveringSplashScreenNew> splash = Robolectric.buildActivity(HoveringSplashScreenNew.class, launcher).create();
+        splash.get().onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.jallelin.dark.keyboard.HoveringApplications
 import com.jallelin.dark.keyboard.R
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -92,8 +93,9 @@ class OpenApp(globalClass: HoveringApplications) : Application.ActivityLifecycle
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     loadCallback)
             }
-            // Fall through to the listener if no ad decision was made within 12 seconds
-            GlobalScope.launch {
+            // Fall through to the listener if no ad decision was made within 12 seconds; on the main
+            // thread, like the ad callbacks
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(12000)
                 if (!ad_decided){
                     ad_decided=true
@@ -124,6 +126,8 @@ class OpenApp(globalClass: HoveringApplications) : Application.ActivityLifecycle
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        // The ad that failed is dropped, so the next load_and_show requests a new one.
+                        appOpenAd = null
                         afteradListener.afterad()
                     }
 

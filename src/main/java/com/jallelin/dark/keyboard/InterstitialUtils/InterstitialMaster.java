@@ -55,8 +55,8 @@ public class InterstitialMaster {
             mActivity = activity;
             mInterstitial_id = interstitialId;
             isAdDecided = false;
-            // isRequestSent stays true after a failed load, because only showing the ad clears it.
-            // Later calls then return here.
+            // isRequestSent is cleared when the ad is shown or its load fails; meanwhile later calls
+            // return here.
             if (isRequestSent || mInterstitialAd != null) {
                 Log.d(logTag, "Interstitial Already Loaded");
                 return;
@@ -77,6 +77,7 @@ public class InterstitialMaster {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     InterstitialMaster.isInterstitialAdVisible = false;
                     InterstitialMaster.isAlreadyLoaded = false;
+                    InterstitialMaster.isRequestSent = false;
                     Log.d(InterstitialMaster.logTag, "Admob Interstitial Failed to Load." + loadAdError.getMessage());
                 }
             });
@@ -168,6 +169,9 @@ public class InterstitialMaster {
      * a transparent background and cannot be cancelled.
      */
     static void showWaitDialog(Context context) {
+        // A wait dialog still up (a second call within the wait) is dismissed before its
+        // reference is replaced.
+        dismissWaitDialog();
         isInterstitialAdVisible = true;
         timerCanceled = false;
         dialog = new Dialog(context);
