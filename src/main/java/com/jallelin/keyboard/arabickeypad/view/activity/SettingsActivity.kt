@@ -100,8 +100,6 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener, CompoundButt
             -> vibrate_checkbox.isChecked = !vibrate_checkbox.isChecked
             R.id.key_preview_layout
             -> {
-                // The checkbox listener then overwrites this flag with the new checked state, so
-                // unchecking through the row leaves it false.
                 TinyDB.getInstance(this).putBoolean(IS_USER_CHANGE_SETTING,true)
                 key_preview_checkbox.isChecked = !key_preview_checkbox.isChecked
             }
@@ -113,8 +111,9 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener, CompoundButt
                 if (!autocompletion_checkbox.isChecked) {
                     prediction_checkbox.isChecked = !prediction_checkbox.isChecked
                 } else {
+                    // The prediction listener has already turned autocompletion off.
                     prediction_checkbox.isChecked = !prediction_checkbox.isChecked
-                    autocompletion_checkbox.isChecked = !autocompletion_checkbox.isChecked
+                    autocompletion_checkbox.isChecked = false
                 }
             }
             R.id.autocompletion_layout ->
@@ -140,13 +139,13 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener, CompoundButt
                 TinyDB.getInstance(this).putBoolean("prefVibrate", isChecked)
 
             R.id.key_preview_checkbox ->{
-                TinyDB.getInstance(this).putBoolean(IS_USER_CHANGE_SETTING,isChecked)
+                TinyDB.getInstance(this).putBoolean(IS_USER_CHANGE_SETTING,true)
                 TinyDB.getInstance(this).putBoolean("prefKeyPreview", isChecked)
 
             }
 
             R.id.prediction_checkbox ->{
-                TinyDB.getInstance(this).putBoolean(IS_USER_CHANGE_SETTING,isChecked)
+                TinyDB.getInstance(this).putBoolean(IS_USER_CHANGE_SETTING,true)
                 if (autocompletion_checkbox.isChecked) {
                     TinyDB.getInstance(this).putBoolean("prefPrediction", isChecked)
                     // Unchecking autocompletion re-enters onCheckedChanged for
@@ -160,9 +159,9 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener, CompoundButt
             }
 
             R.id.autocompletion_checkbox ->
-                if (!prediction_checkbox.isChecked) {
-                    // Autocompletion may not stay on while prediction is off. The box is reverted
-                    // and a message shown instead of storing the value.
+                if (isChecked && !prediction_checkbox.isChecked) {
+                    // Autocompletion may not be turned on while prediction is off. The box is
+                    // reverted and a message shown instead of storing the value.
                     autocompletion_checkbox.isChecked = false
                     if (lang)
                         Toast.makeText(this, R.string.prediction_err_oth, Toast.LENGTH_SHORT).show()
