@@ -1433,8 +1433,8 @@ public class ServicePro
 
   @Override
   public void onDestroy() {
-    if (speechRecognizer != null) {
-      speechRecognizer.destroy();
+    if (mSpeechRecognizer != null) {
+      mSpeechRecognizer.destroy();
     }
     super.onDestroy();
   }
@@ -3057,8 +3057,7 @@ public class ServicePro
         }
         updateShiftKeyState(getCurrentInputEditorInfo());
       }
-    }
-    if (mComposing.length() > 0) {
+    } else if (mComposing.length() > 0) {
       System.out.println("index " + index);
       mAutoSpace = "ADD_SPACE";
       commitTyped(getCurrentInputConnection(), index);

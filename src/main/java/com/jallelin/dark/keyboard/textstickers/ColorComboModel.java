@@ -1,5 +1,7 @@
 package com.jallelin.dark.keyboard.textstickers;
 
+import java.util.Objects;
+
 /**
  * Holds the three colour strings for the text, shadow and stroke of a sticker.
  */
@@ -30,6 +32,7 @@ public final class ColorComboModel {
         if (this != obj) {
             if (obj instanceof ColorComboModel) {
                 ColorComboModel colorComboModel = (ColorComboModel) obj;
+                return Objects.equals(this.textColor, colorComboModel.textColor) && Objects.equals(this.shadowColor, colorComboModel.shadowColor) && Objects.equals(this.strokeColor, colorComboModel.strokeColor);
             }
             return false;
         }

@@ -1,5 +1,7 @@
 package com.jallelin.dark.keyboard.textstickers;
 
+import java.util.Objects;
+
 /**
  * One sticker line: its text, font size and whether it is emoji.
  */
@@ -20,7 +22,7 @@ public final class StickerTextModel {
         if (this != obj) {
             if (obj instanceof StickerTextModel) {
                 StickerTextModel stickerTextModel = (StickerTextModel) obj;
-                return Float.compare(this.fontSize, stickerTextModel.fontSize) == 0 && this.isEmoji == stickerTextModel.isEmoji;
+                return Objects.equals(this.text, stickerTextModel.text) && Float.compare(this.fontSize, stickerTextModel.fontSize) == 0 && this.isEmoji == stickerTextModel.isEmoji;
             }
             return false;
         }
