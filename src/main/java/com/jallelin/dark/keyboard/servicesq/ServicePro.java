@@ -1827,7 +1827,8 @@ public class ServicePro
         if (mSound) {
           soundOnChars((char) primaryCode);
         }
-        commitTyped(getCurrentInputConnection());
+        // Without autocompletion no suggestion index is used, so the typed word is committed.
+        commitTyped(getCurrentInputConnection(), mAutoCompletionOn ? 0 : Integer.MAX_VALUE);
         sendKey(primaryCode);
 
         updateShiftKeyState(getCurrentInputEditorInfo());
