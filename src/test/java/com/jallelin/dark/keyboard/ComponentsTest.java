@@ -41,7 +41,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 text stickers, C2 content info, C3 the ad settings row, C4 fonts, J11 push messages. */
+/** Text stickers, content info, the ad settings row, fonts and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** K3 layouts, K4 enter, K5 long press, K6 saved words. */
+/** Layouts, the enter key, long press and saved words. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardLayoutsTest {
     private static final String URDU = "طصھدٹپتبجح";

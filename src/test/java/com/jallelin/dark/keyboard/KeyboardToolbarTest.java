@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K9 toolbar and close key, K10 theme look, K11 settings reaching the keyboard. */
+/** The toolbar and close key, the theme's look, and settings reaching the keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardToolbarTest {
 

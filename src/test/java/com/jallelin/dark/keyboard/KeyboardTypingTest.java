@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** K1 English typing, K2 suggestions, K12 hardware keys. */
+/** English typing, suggestions and hardware keys. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTypingTest {
 

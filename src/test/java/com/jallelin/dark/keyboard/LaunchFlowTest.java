@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch routes, J2 Enable Keyboard, J3 Set Keyboard. */
+/** Launch routes, Enable Keyboard and Set Keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
     private static final String OTHER_IME = "com.example.other/.OtherIme";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 Settings, J6 Themes, and C5 the settings screen's ad card. */
+/** Settings, Themes, and the settings screen's ad card. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndThemesTest {
     private final Application app = RuntimeEnvironment.getApplication();

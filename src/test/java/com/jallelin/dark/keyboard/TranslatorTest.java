@@ -24,7 +24,7 @@ import translate.TranslateServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 the translator, against the translate stand-in server on this machine. */
+/** The translator, against the translate stand-in server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K7 emoji popup and K8 voice popup of the keyboard. */
+/** The emoji popup and the voice popup of the keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardPopupsTest {
     private final Application app = RuntimeEnvironment.getApplication();
