@@ -33,7 +33,7 @@ public class AdPreferences extends Preference {
         // is returned unattached.
         View inflate = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_layout, null, true);
         // Only the first placeholder is looked up here.
-        this.frameLayout_1 = (FrameLayout) inflate.findViewById(R.id.fl_adplaceholder);
+        this.frameLayout_1 = inflate.findViewById(R.id.fl_adplaceholder);
         return inflate;
     }
 }

@@ -255,9 +255,9 @@ object NativeMaster {
         adView.bodyView = adView.findViewById(R.id.adBody)
         adView.callToActionView = adView.findViewById(R.id.adCallToAction)
         adView.iconView = adView.findViewById(R.id.adAppIcon)
-        adView.mediaView = adView.findViewById<View>(R.id.adMedia) as MediaView
+        adView.mediaView = adView.findViewById<MediaView>(R.id.adMedia)
         (adView.headlineView as TextView).text = nativeAd.headline
-        (adView.findViewById<View>(R.id.adMedia) as MediaView)
+        adView.findViewById<MediaView>(R.id.adMedia)
             .setOnHierarchyChangeListener(MediaHierarchyListener())
         // This throws when the ad has no media content, so the media layout must only be used for
         // ads that carry media.

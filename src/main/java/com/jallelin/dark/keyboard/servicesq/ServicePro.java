@@ -287,9 +287,9 @@ public class ServicePro
       @Override
       public void onSpaceiconClickedListener(View v) {
         if (v != null) {
-          // Code 32 is a space, 46 a period and 44 a comma. They go through handleCharacter so the
+          // A space, a period and a comma go through handleCharacter so the
           // composing word and shift state behave as for typed keys.
-          handleCharacter((int) ((char) 32));
+          handleCharacter(' ');
         }
       }
     });
@@ -297,7 +297,7 @@ public class ServicePro
       @Override
       public void onDoticonClickedListener(View v) {
         if (v != null) {
-          handleCharacter((int) ((char) 46));
+          handleCharacter('.');
         }
       }
     });
@@ -306,7 +306,7 @@ public class ServicePro
       @Override
       public void onCommaiconClickedListener(View v) {
         if (v != null) {
-          handleCharacter((int) ((char) 44));
+          handleCharacter(',');
         }
       }
     });
@@ -480,17 +480,14 @@ public class ServicePro
    * Expects RESULTS_RECOGNITION to hold at least one entry, and uses the first one.
    */
   public void showResults(Bundle results) {
-    String spoken;
     List<String> result;
-    String wodntoCommit;
 
     result = results
             .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-    wodntoCommit = spoken = result.get(0);
 
     // commitText replaces the composing span, so the typed word is committed first, then the first
     // recognition result and a trailing space.
-    getCurrentInputConnection().commitText(mComposing + wodntoCommit + " ", 1);
+    getCurrentInputConnection().commitText(mComposing + result.get(0) + " ", 1);
     ismIslistening = false;
   }
 
@@ -560,74 +557,74 @@ public class ServicePro
     switch (theme) {
       case 0:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
 
         break;
       case 1:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_1, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 2:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_2, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 3:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_3, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 4:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_4, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 5:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_5, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 6:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_6, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 7:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_7, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 8:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_8, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 9:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_9, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 10:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_10, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 11:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_11, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 12:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_12, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
       case 13:
         rootlayout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_13, null);
-        mainlayout = (LinearLayout) rootlayout.findViewById(R.id.mainLayout);
-        mInputView = (Hovering_LatinKeyboardView) mainlayout.findViewById(R.id.urduSimple);
+        mainlayout = rootlayout.findViewById(R.id.mainLayout);
+        mInputView = mainlayout.findViewById(R.id.urduSimple);
         break;
     }
 
@@ -638,12 +635,12 @@ public class ServicePro
     loadAutocompletionPreferences();
     loadPredictionPreferences();
 
-    btnSwitchLanguage = (Button) mainlayout.findViewById(R.id.btn_switch_language);
-    btnSavedWordss = (Button) mainlayout.findViewById(R.id.btn_saved_wordss);
-    list_suggestion = (RecyclerView) mainlayout.findViewById(R.id.prediction);
+    btnSwitchLanguage = mainlayout.findViewById(R.id.btn_switch_language);
+    btnSavedWordss = mainlayout.findViewById(R.id.btn_saved_wordss);
+    list_suggestion = mainlayout.findViewById(R.id.prediction);
     list_suggestion.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
     suggestions = new ArrayList();
-    buttontop = (ConstraintLayout) mainlayout.findViewById(R.id.buttons_top);
+    buttontop = mainlayout.findViewById(R.id.buttons_top);
 
     // This needs btnSwitchLanguage bound above, because it sets the button's label.
     setKeyboardLanguage();
@@ -669,8 +666,8 @@ public class ServicePro
     // mainlayout before every show.
     popup.setSize(-1, mainlayout.getHeight());
 
-    btnSettings = (ImageView) mainlayout.findViewById(R.id.btn_settings);
-    menuee = (ConstraintLayout) mainlayout.findViewById(R.id.menuee);
+    btnSettings = mainlayout.findViewById(R.id.btn_settings);
+    menuee = mainlayout.findViewById(R.id.menuee);
     // add listener to views
 
     btnSettings.setOnClickListener(new View.OnClickListener() {
@@ -686,7 +683,7 @@ public class ServicePro
       }
     });
 
-    btnMic = (ImageView) mainlayout.findViewById(R.id.mic);
+    btnMic = mainlayout.findViewById(R.id.mic);
 
     btnMic.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -741,7 +738,7 @@ public class ServicePro
       }
     });
 
-    btnEmoji = (ImageView) mainlayout.findViewById(R.id.btn_insert_emoticon);
+    btnEmoji = mainlayout.findViewById(R.id.btn_insert_emoticon);
     btnEmoji.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -758,8 +755,8 @@ public class ServicePro
         allemoji();
       }
     });
-    btnTheme = (ImageView) mainlayout.findViewById(R.id.btn_theme);
-    btnTranslator = (ImageView) mainlayout.findViewById(R.id.btn_translate);
+    btnTheme = mainlayout.findViewById(R.id.btn_theme);
+    btnTranslator = mainlayout.findViewById(R.id.btn_translate);
     btnTheme.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -836,9 +833,9 @@ public class ServicePro
    */
   private void loading_native_advance_ad() {
 
-    flAdView = (FrameLayout) mainlayout.findViewById(R.id.flAdView);
-    flAdContainer = (FrameLayout) mainlayout.findViewById(R.id.flAdContainer);
-    messageTextView = (TextView) mainlayout.findViewById(R.id.messageTextView);
+    flAdView = mainlayout.findViewById(R.id.flAdView);
+    flAdContainer = mainlayout.findViewById(R.id.flAdContainer);
+    messageTextView = mainlayout.findViewById(R.id.messageTextView);
 
 
     String packageName = getCurrentInputEditorInfo().packageName;
@@ -897,7 +894,7 @@ public class ServicePro
   private void loadFBBanner() {
     // Banners are skipped when the fb_banner resource is empty or is the literal text "null".
     if (!getString(R.string.fb_banner).equals("") && !getString(R.string.fb_banner).equals("null")) {
-      LinearLayout bannerContainer = (LinearLayout) mainlayout.findViewById(R.id.llBannerContainer);
+      LinearLayout bannerContainer = mainlayout.findViewById(R.id.llBannerContainer);
       tvAdLabel.setVisibility(View.VISIBLE);
       bannerContainer.setVisibility(View.VISIBLE);
       // reuse the cached banner for one minute after it was loaded
@@ -965,10 +962,10 @@ public class ServicePro
   @SuppressLint("ResourceType")
   @Override
   public View onCreateCandidatesView() {
-    LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getApplicationContext());
+    LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
     View rootView = inflater.inflate(R.layout.mylayout, null);
 
-    LinearLayout ww = (LinearLayout) rootView.findViewById(R.id.wordsbar);
+    LinearLayout ww = rootView.findViewById(R.id.wordsbar);
     mCandidateView = new Hovering_CandidateView(ServicePro.this);
     mCandidateView.setService(this);
     // With nothing composing the toolbar stays visible, and email fields never show suggestions.
@@ -1819,7 +1816,6 @@ public class ServicePro
     if (isWordSeparator(primaryCode)) {
       if (isSpecialSeparator(primaryCode)) {
         handleCharacter(primaryCode);
-        Hovering_LatinKeyboard current = mInputView.getKeyboard();
       } else {
         if (mVibrate) {
           vibrateOnChars();
@@ -2342,7 +2338,7 @@ public class ServicePro
   private void updatePredictions() {
 
     getCurrentInputConnection().setComposingText(mComposing, 1);
-    suggestions = (List) mDictionary.complete(mComposing.toString().toLowerCase());
+    suggestions = mDictionary.complete(mComposing.toString().toLowerCase());
     for (int i = 0; i < suggestions.size(); ++i) {
       suggestions.set(i, StringUtility.normalizeWordCasePreserve(mComposing.toString(), suggestions.get(i)));
     }
@@ -2370,7 +2366,7 @@ public class ServicePro
     suggestions = new ArrayList<String>();
 
     getCurrentInputConnection().setComposingText(mComposing, 1);
-    suggestions = (List) mDictionary.complete(mComposing.toString().toLowerCase());
+    suggestions = mDictionary.complete(mComposing.toString().toLowerCase());
     for (int i = 0; i < suggestions.size(); ++i) {
       suggestions.set(i, StringUtility.normalizeWordCasePreserve(mComposing.toString(), suggestions.get(i)));
     }
@@ -2397,7 +2393,6 @@ public class ServicePro
         if (adapter != null) {
           adapter.clear();
         }
-        String text = String.valueOf(mComposing);
         adapter = new Suggestion_Adapter(suggestions, ServicePro.this, background, textcolor);
         try {
           list_suggestion.setAdapter(adapter);
@@ -2762,7 +2757,6 @@ public class ServicePro
    */
   public void enableEnglish(int primaryCode) {
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
       if (!isEmail) {
         mInputView.setKeyboard(mEngKeyboard);
         setLanguageCode(1);
@@ -2789,7 +2783,6 @@ public class ServicePro
       soundOnChars((char) primaryCode);
     }
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
       if (!isEmail) {
         mInputView.setKeyboard(mUrduKeyboard);
         setLanguageCode(0);
@@ -2850,7 +2843,6 @@ public class ServicePro
       soundOnChars((char) primaryCode);
     }
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
 
       if (isSymble)
         mInputView.setKeyboard(keyPad);
@@ -2869,7 +2861,6 @@ public class ServicePro
       soundOnChars((char) primaryCode);
     }
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
 
       if (isSymble)
         mInputView.setKeyboard(keyPad);
@@ -2888,14 +2879,12 @@ public class ServicePro
       soundOnChars((char) primaryCode);
     }
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
       mInputView.setKeyboard(emojiKeyboard);
     }
   }
 
   private void handleAssending() {
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
       mInputView.setKeyboard(assending_order);
     }
   }
@@ -2943,7 +2932,6 @@ public class ServicePro
         if (adapter != null) {
           adapter.clear();
         }
-        String text = String.valueOf(mComposing);
         adapter = new Suggestion_Adapter(suggestions, ServicePro.this, background, textcolor);
         list_suggestion.setAdapter(adapter);
       }
@@ -3077,7 +3065,6 @@ public class ServicePro
       soundOnChars((char) primaryCode);
     }
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
 
       mInputView.setKeyboard(mSavedWordsKeyboard_two);
 
@@ -3093,7 +3080,6 @@ public class ServicePro
       soundOnChars((char) primaryCode);
     }
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
 
       mInputView.setKeyboard(mSavedWordsKeyboard_one);
 
@@ -3109,7 +3095,6 @@ public class ServicePro
       soundOnChars((char) primaryCode);
     }
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
 
       mInputView.setKeyboard(mSavedWordsKeyboard_three);
 
@@ -3119,7 +3104,6 @@ public class ServicePro
 
   private void gotoUrduFromSavedWords() {
     if (mInputView != null) {
-      Hovering_LatinKeyboard current = mInputView.getKeyboard();
       mInputView.setKeyboard(mUrduKeyboard);
     }
   }
@@ -3195,7 +3179,7 @@ public class ServicePro
 
       DataViewHolder(View itemView) {
         super(itemView);
-        countryListTxt = (TextView) itemView.findViewById(R.id.words);
+        countryListTxt = itemView.findViewById(R.id.words);
         countryListTxt.setOnClickListener(new View.OnClickListener() {
           private static final String EXTRA_COUNTRY = "Clicked";
 

@@ -3,7 +3,6 @@ package com.jallelin.dark.keyboard.viewsq.activities_u
 import android.Manifest
 import android.app.AlertDialog
 import android.os.Bundle
-import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import com.jallelin.dark.keyboard.R
@@ -21,7 +20,7 @@ class Hovering_PermissonActivity : FragmentActivity() {
         setContentView(R.layout.permission_activity)
         // finish() does not end onCreate, so the layout lookup below still runs.
         checkAndDoPermission()
-        main_layout = findViewById<View>(R.id.main_layout) as RelativeLayout
+        main_layout = findViewById<RelativeLayout>(R.id.main_layout)
         // Makes the root clickable so taps are consumed here.
         main_layout!!.setOnClickListener {}
     }
