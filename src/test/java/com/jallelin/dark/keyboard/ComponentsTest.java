@@ -101,7 +101,7 @@ public class ComponentsTest {
 
     @Test
     public void montserratTextViewsCarryTheAssetFont() {
-        Hoveringfont_montessori_bold_text text = new Hoveringfont_montessori_bold_text(app);
+        Hoveringfont_montserrat_bold_text text = new Hoveringfont_montserrat_bold_text(app);
         assertNotNull(text.getTypeface());
         assertSame(Hoveringfont_text.getTypeface("Montserrat-Bold.ttf", app), text.getTypeface());
     }

@@ -10,18 +10,18 @@ import androidx.appcompat.widget.AppCompatTextView;
  * TextView that applies the bold Montserrat font in every constructor. Views built from XML and
  * from code therefore look the same.
  */
-public class Hoveringfont_montessori_bold_text extends AppCompatTextView {
-    public Hoveringfont_montessori_bold_text(Context context) {
+public class Hoveringfont_montserrat_bold_text extends AppCompatTextView {
+    public Hoveringfont_montserrat_bold_text(Context context) {
         super(context);
         applyCustomFont(context);
     }
 
-    public Hoveringfont_montessori_bold_text(Context context, AttributeSet attrs) {
+    public Hoveringfont_montserrat_bold_text(Context context, AttributeSet attrs) {
         super(context, attrs);
         applyCustomFont(context);
     }
 
-    public Hoveringfont_montessori_bold_text(Context context, AttributeSet attrs, int defStyle) {
+    public Hoveringfont_montserrat_bold_text(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         applyCustomFont(context);
     }
