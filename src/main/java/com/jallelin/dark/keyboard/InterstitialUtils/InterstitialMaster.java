@@ -100,10 +100,9 @@ public class InterstitialMaster {
                     @Override
                     public void run() {
                         InterstitialMaster.dismissWaitDialog();
-                        Activity activity = yourActivity;
                         // The activity may have been destroyed during the 2 s wait, so it is
                         // checked again here.
-                        if (activity == null || activity.isDestroyed()) {
+                        if (yourActivity == null || yourActivity.isDestroyed()) {
                             Log.d(InterstitialMaster.logTag, "Activity is null or destroyed.");
                             InterstitialMaster.isInterstitialAdVisible = false;
                             actionOnAdClosedListener.ActionAfterAd();
@@ -130,7 +129,7 @@ public class InterstitialMaster {
                                         public void run() {
                                             InterstitialMaster.load_interstitial(yourActivity, yourActivity, InterstitialMaster.mInterstitial_id);
                                         }
-                                    }, 15000L);
+                                    }, interstitial_delay);
                                     Log.d(InterstitialMaster.logTag, "Admob Interstitial Closed.");
                                     // The caller continues at once and does not wait for the
                                     // reload.
@@ -151,7 +150,7 @@ public class InterstitialMaster {
                             actionOnAdClosedListener.ActionAfterAd();
                         }
                     }
-                }, 2000L);
+                }, dialog_show_time_when_ad_already_loaded);
                 // Returning here stops the "not loaded" path from calling the listener a second
                 // time.
                 return;
@@ -180,9 +179,8 @@ public class InterstitialMaster {
         ((TextView) dialog.findViewById(R.id.loading_text)).setText("Loading Ad...");
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(Objects.requireNonNull(dialog.getWindow()).getAttributes());
-        // -1 is MATCH_PARENT for both width and height.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setAttributes(layoutParams);
         Activity activity = (Activity) context;

@@ -166,7 +166,7 @@ public class ServicePro
   Boolean isBannerLoaded = false;
   Boolean isListneing = false;
   public boolean Sugession_clicked = false;
-  public boolean ismIslistening = false;
+  public boolean mIsListening = false;
   TextView tvAdLabel;
 
   String lang;
@@ -190,7 +190,7 @@ public class ServicePro
    * This list is static and filled in onCreate. Each new service instance in the same process
    * appends the 13 words again.
    */
-  private static final List<String> EMPTY_LIST = new ArrayList();
+  private static final List<String> COMMON_WORDS = new ArrayList();
   private String[][] mWordChoices;
 
 
@@ -258,26 +258,26 @@ public class ServicePro
 
     mDictionary = Hovering_DictionaryModels.getInstance(getResources().openRawResource(R.raw.dict));
 
-    EMPTY_LIST.add("the");
-    EMPTY_LIST.add("of");
-    EMPTY_LIST.add("and");
-    EMPTY_LIST.add("to");
-    EMPTY_LIST.add("in");
-    EMPTY_LIST.add("for");
-    EMPTY_LIST.add("is");
-    EMPTY_LIST.add("on");
-    EMPTY_LIST.add("that");
-    EMPTY_LIST.add("by");
-    EMPTY_LIST.add("with");
-    EMPTY_LIST.add("this");
-    EMPTY_LIST.add("i");
+    COMMON_WORDS.add("the");
+    COMMON_WORDS.add("of");
+    COMMON_WORDS.add("and");
+    COMMON_WORDS.add("to");
+    COMMON_WORDS.add("in");
+    COMMON_WORDS.add("for");
+    COMMON_WORDS.add("is");
+    COMMON_WORDS.add("on");
+    COMMON_WORDS.add("that");
+    COMMON_WORDS.add("by");
+    COMMON_WORDS.add("with");
+    COMMON_WORDS.add("this");
+    COMMON_WORDS.add("i");
   }
 
   /**
    * Shows the voice popup over the keyboard area and wires its buttons. Sizing uses mainlayout's
    * current size, so this must run after the input view has been laid out.
    */
-  private void allrecognize() {
+  private void showVoicePopup() {
     dark_popup.setSizeForSoftKeyboard();
     dark_popup.setBackgroundDrawable(null);
     dark_popup.setSize(mainlayout.getWidth(), mainlayout.getHeight());
@@ -426,7 +426,7 @@ public class ServicePro
         else
           dark_popup.setmessage(false, getResources().getString(R.string.listn));
         // Reset here; the mic button refuses to start a session while this is true.
-        ismIslistening = false;
+        mIsListening = false;
       }
     });
     int[] colors = {
@@ -453,7 +453,7 @@ public class ServicePro
     if (lngCode != 0) {
       mSpeechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
       dark_popup.setlang(getResources().getString(R.string.Eng_message));
-      allrecognize();
+      showVoicePopup();
       mSpeechRecognizer.startListening(mSpeechIntent);
       recognitionProgressView.stop();
       recognitionProgressView.play();
@@ -461,7 +461,7 @@ public class ServicePro
       if (isNetworkAvailable()) {
         mSpeechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ur-PK");
         dark_popup.setlang(getResources().getString(R.string.farsi_message));
-        allrecognize();
+        showVoicePopup();
 
         mSpeechRecognizer.startListening(mSpeechIntent);
         recognitionProgressView.stop();
@@ -488,7 +488,7 @@ public class ServicePro
     // commitText replaces the composing span, so the typed word is committed first, then the first
     // recognition result and a trailing space.
     getCurrentInputConnection().commitText(mComposing + result.get(0) + " ", 1);
-    ismIslistening = false;
+    mIsListening = false;
   }
 
   /**
@@ -658,13 +658,13 @@ public class ServicePro
     // The voice popup is sized from the keyboard just set by setKeyboardLanguage, so this must
     // come after it.
     dark_popup.setSizeForSoftKeyboard();
-    dark_popup.setSize(-1, mInputView.getKeyboard().getHeight());
+    dark_popup.setSize(ViewGroup.LayoutParams.MATCH_PARENT, mInputView.getKeyboard().getHeight());
 
     popup = new Hovering_EmojiconsPopup(mInputView, this);
     popup.setSizeForSoftKeyboard();
-    // mainlayout is not laid out yet, so its height may be 0 here. allemoji resizes the popup to
+    // mainlayout is not laid out yet, so its height may be 0 here. showEmojiPopup resizes the popup to
     // mainlayout before every show.
-    popup.setSize(-1, mainlayout.getHeight());
+    popup.setSize(ViewGroup.LayoutParams.MATCH_PARENT, mainlayout.getHeight());
 
     btnSettings = mainlayout.findViewById(R.id.btn_settings);
     menuee = mainlayout.findViewById(R.id.menuee);
@@ -676,7 +676,7 @@ public class ServicePro
         // Settings opens first, and then an open voice popup is stopped and closed.
         if (!dark_popup.close) {
           dark_popup.stopplay_();
-          ismIslistening = false;
+          mIsListening = false;
           dark_popup.dismiss();
           dark_popup.close = true;
         }
@@ -701,7 +701,7 @@ public class ServicePro
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("call", "service");
             startActivity(intent);
-          } else if (!ismIslistening) {
+          } else if (!mIsListening) {
             try {
               if (supported) {
                 dark_popup.close = false;
@@ -746,13 +746,13 @@ public class ServicePro
         // same area.
         if (!dark_popup.close) {
           dark_popup.stopplay_();
-          ismIslistening = false;
+          mIsListening = false;
           mSpeechRecognizer.stopListening();
           recognitionProgressView.stop();
           dark_popup.dismiss();
           dark_popup.close = true;
         }
-        allemoji();
+        showEmojiPopup();
       }
     });
     btnTheme = mainlayout.findViewById(R.id.btn_theme);
@@ -762,7 +762,7 @@ public class ServicePro
       public void onClick(View v) {
         if (!dark_popup.close) {
           dark_popup.stopplay_();
-          ismIslistening = false;
+          mIsListening = false;
           dark_popup.dismiss();
           dark_popup.close = true;
         }
@@ -776,7 +776,7 @@ public class ServicePro
       public void onClick(View v) {
         if (!dark_popup.close) {
           dark_popup.stopplay_();
-          ismIslistening = false;
+          mIsListening = false;
           dark_popup.dismiss();
           dark_popup.close = true;
         }
@@ -795,7 +795,7 @@ public class ServicePro
         if (!isSymble && !isEmail) {
           if (!dark_popup.close) {
             dark_popup.stopplay_();
-            ismIslistening = false;
+            mIsListening = false;
             dark_popup.dismiss();
             dark_popup.close = true;
           } else {
@@ -1093,7 +1093,7 @@ public class ServicePro
    */
   private void setKbThemes(int selectedTheme) {
     int theme = selectedTheme;
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       try {
         mInputView.setBackgroundResource(TinyDB.getInstance(applicationContext).getInt("picturePath", R.drawable.theme1));
       } catch (OutOfMemoryError e) {
@@ -1106,7 +1106,7 @@ public class ServicePro
     try {
       // Always uses the second entry of themes.
       mDrawableTheme = getResources().getDrawable(themes[1]);
-      if (Build.VERSION.SDK_INT >= 16)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         mInputView.setBackground(mDrawableTheme);
       else
         mInputView.setBackgroundDrawable(mDrawableTheme);
@@ -1358,7 +1358,7 @@ public class ServicePro
           if (!isEmail) {
             showCandidateView();
             mComposing.setLength(0);
-            updatCandidates();
+            updateStripCandidates();
             InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
               // finishComposingText keeps the text in the editor and only drops the composing
@@ -1381,7 +1381,7 @@ public class ServicePro
    * Fills the suggestion strip with predictions first and then the typed word, which is always
    * last. Does nothing while framework completions are on.
    */
-  private void updatCandidates() {
+  private void updateStripCandidates() {
     try {
       if (!mCompletionOn) {
         if (mComposing.length() > 0) {
@@ -1392,15 +1392,15 @@ public class ServicePro
               for (int i = 0; i < mPredictions.size(); i++)
                 suggestions.add(mPredictions.get(i));
 
-              setSugestions(suggestions, mWordChoices, true, true);
+              setStripSuggestions(suggestions, mWordChoices, true, true);
             }
             suggestions.add(mComposing.toString());
-            setSugestions(suggestions, mWordChoices, true, true);
+            setStripSuggestions(suggestions, mWordChoices, true, true);
           } else
             hideCondidateView();
         } else {
           hideCondidateView();
-          setSugestions(null, null, false, false);
+          setStripSuggestions(null, null, false, false);
         }
       }
     } catch (Exception e) {
@@ -1866,13 +1866,13 @@ public class ServicePro
       // word before the suffix.
       handledotcom(primaryCode);
     } else if (primaryCode == -47) {
-      handlegmail(primaryCode);
+      handlegov(primaryCode);
     } else if (primaryCode == -48) {
-      handlehotmail(primaryCode);
+      handlegous(primaryCode);
     } else if (primaryCode == -49) {
-      handleyahoo(primaryCode);
+      handleedu(primaryCode);
     } else if (primaryCode == -50) {
-      handleoutlook(primaryCode);
+      handleorus(primaryCode);
     } else if (primaryCode == -51) {
       handleorg(primaryCode);
     } else if (primaryCode == -52) {
@@ -1885,7 +1885,7 @@ public class ServicePro
       handleCapShift(primaryCode);
     } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
       handleShift(primaryCode);
-    } else if (primaryCode == -3) {
+    } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
       handleClose();
     } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
       handleModeChange(primaryCode);
@@ -1921,7 +1921,7 @@ public class ServicePro
     } else if (primaryCode == -16) {
       setting();
     } else if (primaryCode == -999) {
-      allemoji();
+      showEmojiPopup();
     } else if (primaryCode == -16) {
       setting();
     } else if (primaryCode == -17) {
@@ -1964,11 +1964,11 @@ public class ServicePro
     }
   }
 
-  private void handleyahoo(int primaryCode) {
+  private void handleedu(int primaryCode) {
     onText(".edu");
   }
 
-  private void handleoutlook(int primaryCode) {
+  private void handleorus(int primaryCode) {
     onText(".or.us");
   }
 
@@ -1988,11 +1988,11 @@ public class ServicePro
     onText(".us");
   }
 
-  private void handlehotmail(int primaryCode) {
+  private void handlegous(int primaryCode) {
     onText(".go.us");
   }
 
-  private void handlegmail(int primaryCode) {
+  private void handlegov(int primaryCode) {
     onText(".gov");
   }
 
@@ -2190,7 +2190,7 @@ public class ServicePro
   /**
    * Resizes the emoji popup to mainlayout at show time and sets its listeners on every call.
    */
-  public void allemoji() {
+  public void showEmojiPopup() {
     popup.setSizeForSoftKeyboard();
     popup.setBackgroundDrawable(null);
     popup.setSize(mainlayout.getWidth(), mainlayout.getHeight());
@@ -2347,7 +2347,7 @@ public class ServicePro
 
   /**
    * Logs its arguments and only toggles the candidates view. The strip contents come from
-   * setSugestions.
+   * setStripSuggestions.
    */
   public void setSuggestions(List<String> suggestions, String[][] wordChoices, boolean typedWordValid, boolean hasMinimalCorrection) {
     System.out.println("completions>> " + suggestions);
@@ -2362,7 +2362,7 @@ public class ServicePro
     }
   }
 
-  private void updatPredictions() {
+  private void updateStripPredictions() {
     suggestions = new ArrayList<String>();
 
     getCurrentInputConnection().setComposingText(mComposing, 1);
@@ -2370,14 +2370,14 @@ public class ServicePro
     for (int i = 0; i < suggestions.size(); ++i) {
       suggestions.set(i, StringUtility.normalizeWordCasePreserve(mComposing.toString(), suggestions.get(i)));
     }
-    setSugestions(suggestions, null, true, true);
+    setStripSuggestions(suggestions, null, true, true);
   }
 
   /**
    * Builds a new adapter for the suggestion strip on every call. Email fields and empty lists hide
    * the strip instead.
    */
-  public void setSugestions(List<String> suggestions, String[][] wordChoices, boolean typedWordValid, boolean hasMinimalCorrection) {
+  public void setStripSuggestions(List<String> suggestions, String[][] wordChoices, boolean typedWordValid, boolean hasMinimalCorrection) {
     System.out.println("completions>> " + suggestions);
     System.out.println("wordChoices>> " + wordChoices);
     System.out.println("completions>> " + typedWordValid);
@@ -2472,14 +2472,14 @@ public class ServicePro
         else
           hideCondidateView();
         mComposing.delete(length - 1, length);
-        updatPredictions();
+        updateStripPredictions();
       } else if (length > 0) {
         // For a one-character word, committing "" replaces the composing span, which removes that
         // character from the editor.
         mComposing.setLength(0);
         hideCondidateView();
         ic.commitText("", 0);
-        updatCandidates();
+        updateStripCandidates();
       } else {
         keyDownUp(KeyEvent.KEYCODE_DEL);
       }
@@ -2682,7 +2682,7 @@ public class ServicePro
           if (isAlphabet(primaryCode)) {
             mComposing.append((char) primaryCode);
             try {
-              updatPredictions();
+              updateStripPredictions();
             } catch (NullPointerException nxe) {
               nxe.printStackTrace();
             }
@@ -2971,8 +2971,8 @@ public class ServicePro
    */
   @Override
   public void onPress(int primaryCode) {
-    if (primaryCode != -1
-            && primaryCode != -2
+    if (primaryCode != Keyboard.KEYCODE_SHIFT
+            && primaryCode != Keyboard.KEYCODE_MODE_CHANGE
             && primaryCode != -11
             && primaryCode != -12
             && primaryCode != -14
@@ -3139,17 +3139,17 @@ public class ServicePro
       // replace the contents of the view with that element
       if (holder instanceof DataViewHolder) {
         DataViewHolder myHolder = (DataViewHolder) holder;
-        myHolder.countryListTxt.setTextColor(txtcolor);
-        myHolder.countryListTxt.setText(mData.get(position));
+        myHolder.wordText.setTextColor(txtcolor);
+        myHolder.wordText.setText(mData.get(position));
       }
     }
 
     // Clears the given list, makes it the adapter's data and notifies observers that the data set has changed.
-    public void updateReceiptsList(List<String> countriesList, Context context, Drawable mypbackground2, int txtcolor) {
-      countriesList.clear();
-      this.mData = countriesList;
+    public void updateSuggestionList(List<String> wordList, Context context, Drawable wordBackground, int txtcolor) {
+      wordList.clear();
+      this.mData = wordList;
       this.context = context;
-      this.color = mypbackground2;
+      this.color = wordBackground;
       this.txtcolor = txtcolor;
       notifyDataSetChanged();
     }
@@ -3175,12 +3175,12 @@ public class ServicePro
     // inner class to hold a reference to each item of RecyclerView
     class DataViewHolder extends RecyclerView.ViewHolder {
 
-      TextView countryListTxt;
+      TextView wordText;
 
       DataViewHolder(View itemView) {
         super(itemView);
-        countryListTxt = itemView.findViewById(R.id.words);
-        countryListTxt.setOnClickListener(new View.OnClickListener() {
+        wordText = itemView.findViewById(R.id.words);
+        wordText.setOnClickListener(new View.OnClickListener() {
           private static final String EXTRA_COUNTRY = "Clicked";
 
           @Override
@@ -3237,7 +3237,7 @@ public class ServicePro
           dark_popup.setmessage(false, getResources().getString(R.string.listn_fa));
         else
           dark_popup.setmessage(false, getResources().getString(R.string.listn));
-        ismIslistening = true;
+        mIsListening = true;
 
       }
 
@@ -3249,7 +3249,7 @@ public class ServicePro
 
     @Override
     public void onEndOfSpeech() {{
-        ismIslistening = false;
+        mIsListening = false;
       }
 
     }
@@ -3285,7 +3285,7 @@ public class ServicePro
               .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
       spoken = result.get(0);
       getCurrentInputConnection().commitText(spoken + " ", 1);
-      ismIslistening = false;
+      mIsListening = false;
     }
 
     @Override
