@@ -10,10 +10,10 @@ public final class ColorComboModel {
     private final String shadowColor;
     private final String strokeColor;
 
-    public ColorComboModel(String str, String str2, String str3) {
-        this.textColor = str;
-        this.shadowColor = str2;
-        this.strokeColor = str3;
+    public ColorComboModel(String textColor, String shadowColor, String strokeColor) {
+        this.textColor = textColor;
+        this.shadowColor = shadowColor;
+        this.strokeColor = strokeColor;
     }
 
     public final String getShadowColor() {

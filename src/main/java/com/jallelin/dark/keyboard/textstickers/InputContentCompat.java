@@ -12,12 +12,12 @@ import android.view.inputmethod.InputContentInfo;
 public final class InputContentCompat {
     private ContentInfoDelegate delegate;
 
-    public InputContentCompat(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public InputContentCompat(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         // InputContentInfo exists only from API 25, so the wrapper is created only there.
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.delegate = new InputContentInfoWrapper(uri, clipDescription, uri2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            this.delegate = new InputContentInfoWrapper(contentUri, clipDescription, linkUri);
         } else {
-            this.delegate = new LegacyContentInfo(uri, clipDescription, uri2);
+            this.delegate = new LegacyContentInfo(contentUri, clipDescription, linkUri);
         }
     }
 
@@ -41,7 +41,7 @@ public final class InputContentCompat {
         return this.delegate.getInputContentInfo();
     }
 
-    // Интерфейс для выбора между функциональностью на устройствах до 25.
+    // Chooses between the platform object and the holder for devices below API 25.
     private interface ContentInfoDelegate {
         ClipDescription getDescription();
 
@@ -61,10 +61,10 @@ public final class InputContentCompat {
         private final ClipDescription description;
         private final Uri linkUri;
 
-        LegacyContentInfo(Uri uri, ClipDescription clipDescription, Uri uri2) {
-            this.contentUri = uri;
+        LegacyContentInfo(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
+            this.contentUri = contentUri;
             this.description = clipDescription;
-            this.linkUri = uri2;
+            this.linkUri = linkUri;
         }
 
         @Override
@@ -94,8 +94,8 @@ public final class InputContentCompat {
     private static final class InputContentInfoWrapper implements ContentInfoDelegate {
         final InputContentInfo inputContentInfo;
 
-        InputContentInfoWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
-            inputContentInfo = new InputContentInfo(uri, clipDescription, uri2);
+        InputContentInfoWrapper(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
+            inputContentInfo = new InputContentInfo(contentUri, clipDescription, linkUri);
         }
 
         @Override

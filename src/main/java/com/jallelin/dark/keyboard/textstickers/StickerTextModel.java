@@ -40,21 +40,21 @@ public final class StickerTextModel {
         return "StickerTextModel(text=" + this.text + ", fontSize=" + this.fontSize + ", isEmoji=" + this.isEmoji + ")";
     }
 
-    public StickerTextModel(String str, float f) {
-        this(str, f, false);
+    public StickerTextModel(String text, float fontSize) {
+        this(text, fontSize, false);
     }
 
-    public StickerTextModel(String str, float f, boolean z) {
-        this.text = str;
-        this.fontSize = f;
-        this.isEmoji = z;
+    public StickerTextModel(String text, float fontSize, boolean isEmoji) {
+        this.text = text;
+        this.fontSize = fontSize;
+        this.isEmoji = isEmoji;
     }
 
     /**
      * Bit 2 of i, value 4, forces isEmoji to false, and colorComboModel is ignored. For example, i
-     * = 4 gives isEmoji false whatever z holds.
+     * = 4 gives isEmoji false whatever isEmoji holds.
      */
-    public StickerTextModel(String str, float f, boolean z, int i, ColorComboModel colorComboModel) {
-        this(str, f, (i & 4) != 0 ? false : z);
+    public StickerTextModel(String text, float fontSize, boolean isEmoji, int i, ColorComboModel colorComboModel) {
+        this(text, fontSize, (i & 4) != 0 ? false : isEmoji);
     }
 }

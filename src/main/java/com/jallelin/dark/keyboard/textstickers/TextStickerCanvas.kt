@@ -290,8 +290,8 @@ class TextStickerCanvas(context: Context, attrs: AttributeSet) : ConstraintLayou
     private fun lineHeightWithSpacing(line: String, textSize: Float): Int {
         // Adds three stroke widths to the glyph bounds to make room for the vertically offset
         // layers.
-        val strokeWidth2x = toStrokeUnits(textSize) * 3
-        return measureTextBounds(line, textSize).height() + strokeWidth2x.toInt()
+        val strokeWidth3x = toStrokeUnits(textSize) * 3
+        return measureTextBounds(line, textSize).height() + strokeWidth3x.toInt()
     }
 
     /**

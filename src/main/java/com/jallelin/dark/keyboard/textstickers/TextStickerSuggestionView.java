@@ -10,7 +10,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.webp.libwebp;
 import com.jallelin.dark.keyboard.R;
@@ -44,7 +43,7 @@ public final class TextStickerSuggestionView extends LinearLayout {
      * Longest text setStickerText accepts. It is also reported by getTextStickerCharLimit.
      */
     private final int stickerTextLimit = 40;
-    private HashMap viewHashMap;
+    private HashMap<Integer, View> viewHashMap;
 
     // offsets the view starts from when it animates in and returns to when it animates out
     private final float hiddenTranslationX = -DensityUtils.dpToPx(30);
@@ -83,12 +82,12 @@ public final class TextStickerSuggestionView extends LinearLayout {
     }
 
     // shows the message only once until the flag is reset
-    private final void showToast(String str) {
+    private final void showToast(String message) {
         // The toast shows only while the flag is false. setStickerText clears the flag after a
         // success, so each run of failures shows one toast.
         if (!this.canShowSticker) {
             this.canShowSticker = true;
-            Toast.makeText(this.context, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -96,22 +95,21 @@ public final class TextStickerSuggestionView extends LinearLayout {
     /**
      * Caches lookups by id. A missing id stores null, so later calls repeat findViewById.
      */
-    public View getView(int i) {
+    public View getView(int id) {
         if (this.viewHashMap == null) {
-            this.viewHashMap = new HashMap();
+            this.viewHashMap = new HashMap<>();
         }
-        View view = (View) this.viewHashMap.get(Integer.valueOf(i));
+        View view = this.viewHashMap.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewHashMap.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View foundView = findViewById(id);
+        this.viewHashMap.put(id, foundView);
+        return foundView;
     }
 
     public final void incrementTextVersion() {
         this.textVersion += 1;
-        int i = this.textVersion;
     }
 
     /**
@@ -119,12 +117,12 @@ public final class TextStickerSuggestionView extends LinearLayout {
      * fails to render is also rejected. Either way the method returns false and keeps the old
      * stickerText.
      */
-    public final boolean setStickerText(String str) {
-        if (str.length() > this.stickerTextLimit || !((TextStickerCanvas) getView(R.id.textStickerView)).renderSticker(str, this.textVersion)) {
+    public final boolean setStickerText(String text) {
+        if (text.length() > this.stickerTextLimit || !((TextStickerCanvas) getView(R.id.textStickerView)).renderSticker(text, this.textVersion)) {
             showToastOrDefault(this, null, 1, null);
             return false;
         }
-        this.stickerText = str;
+        this.stickerText = text;
 
         // A success allows the toast to show again on the next failure.
         this.canShowSticker = false;
@@ -148,8 +146,8 @@ public final class TextStickerSuggestionView extends LinearLayout {
     }
 
     public final void showSticker() {
-        ((LinearLayout) getView(R.id.stickerInstructions)).setVisibility(View.GONE);
-        ((ConstraintLayout) getView(R.id.stickerView)).setVisibility(View.VISIBLE);
+        getView(R.id.stickerInstructions).setVisibility(View.GONE);
+        getView(R.id.stickerView).setVisibility(View.VISIBLE);
 
         // if we already see the image, don't bother animating
         if (getVisibility() != View.VISIBLE) {
@@ -191,8 +189,8 @@ public final class TextStickerSuggestionView extends LinearLayout {
         return this.currentPackage;
     }
 
-    public final void setCurrentPackage(String str) {
-        this.currentPackage = str;
+    public final void setCurrentPackage(String packageName) {
+        this.currentPackage = packageName;
     }
 
     public final Context getCxt() {
@@ -203,8 +201,8 @@ public final class TextStickerSuggestionView extends LinearLayout {
         return this.canShowSticker;
     }
 
-    public final void setShownLongTextMessage(boolean z) {
-        this.canShowSticker = z;
+    public final void setShownLongTextMessage(boolean shown) {
+        this.canShowSticker = shown;
     }
 
     public final StickerClickListener getStickerClickListener() {
@@ -280,7 +278,7 @@ public final class TextStickerSuggestionView extends LinearLayout {
         public final boolean isLegacyDevice() {
             int i = Build.VERSION.SDK_INT;
             // API 19 and below, and API 24 and 25, take the native encoder path.
-            return i <= 19 || i == 24 || i == 25;
+            return i <= Build.VERSION_CODES.KITKAT || i == Build.VERSION_CODES.N || i == Build.VERSION_CODES.N_MR1;
         }
     }
 
