@@ -13,7 +13,7 @@ import com.jallelin.dark.keyboard.Holdersq.Hovering_ThemesViewHolders
 import com.jallelin.dark.keyboard.Modelsq.Hovering_ThemeModels
 import com.jallelin.dark.keyboard.R
 
-class Hovering_ThemesListAdapter(var nativeAdId : String,var onThemeClick: (status: Hovering_ThemeModels) -> Unit) :
+class Hovering_ThemesListAdapter(var nativeAdId : String,var onThemeClick: (theme: Hovering_ThemeModels) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val itemsList = ArrayList<BaseItems>()
@@ -59,20 +59,18 @@ class Hovering_ThemesListAdapter(var nativeAdId : String,var onThemeClick: (stat
 
 
     override fun getItemCount(): Int {
-        return itemsList?.size ?: 0
+        return itemsList.size
     }
 
 
     /**
-     * Replaces the whole list. A null list leaves the adapter empty, and only StatusItem rows are
+     * Replaces the whole list. A null list leaves the adapter empty, and only ThemeItem rows are
      * added here.
      */
-    fun setData(isNativeEnableInList: Boolean, statusList: ArrayList<Hovering_ThemeModels>?) {
+    fun setData(isNativeEnableInList: Boolean, themeList: ArrayList<Hovering_ThemeModels>?) {
         itemsList.clear()
-        var counter = 0
-        statusList?.forEach { singleStatus ->
-            itemsList.add(StatusItem(singleStatus))
-            counter++
+        themeList?.forEach { theme ->
+            itemsList.add(ThemeItem(theme))
         }
         notifyDataSetChanged()
     }
@@ -89,16 +87,16 @@ class Hovering_ThemesListAdapter(var nativeAdId : String,var onThemeClick: (stat
     }
 
     // true items
-    private class StatusItem(var status: Hovering_ThemeModels) : BaseItems() {
+    private class ThemeItem(var theme: Hovering_ThemeModels) : BaseItems() {
         override fun itemType(): Int {
             return ItemType.REAL_ITEM.ordinal
         }
 
         override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
-            // This cast holds because StatusItem reports REAL_ITEM, and onCreateViewHolder builds
+            // This cast holds because ThemeItem reports REAL_ITEM, and onCreateViewHolder builds
             // a themes holder for that view type.
             val itemHolder = holder as Hovering_ThemesViewHolders
-            itemHolder.bindData(status, position)
+            itemHolder.bindData(theme, position)
         }
 
     }
