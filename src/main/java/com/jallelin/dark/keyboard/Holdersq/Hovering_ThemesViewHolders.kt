@@ -16,7 +16,7 @@ class Hovering_ThemesViewHolders(var view : View,var onClick: (Hovering_ThemeMod
         theme?.let {
 
             Picasso.get()
-                .load(it.getimage_resouce())
+                .load(it.getImageResource())
                 .into(view.findViewById<ImageView>(R.id.iv_image))
 
                 view.setOnClickListener {

@@ -6,8 +6,8 @@ package com.jallelin.dark.keyboard.Modelsq;
  */
 public class Hovering_ThemeModels {
     private int themeId;
-    private int image_resouce;
-    public boolean boolean_selected;
+    private int imageResource;
+    public boolean selected;
 
     public int getThemeId() {
         return themeId;
@@ -17,11 +17,11 @@ public class Hovering_ThemeModels {
         this.themeId = themeId;
     }
 
-    public int getimage_resouce() {
-        return image_resouce;
+    public int getImageResource() {
+        return imageResource;
     }
 
-    public void setimage_resouce(int image_resouce) {
-        this.image_resouce = image_resouce;
+    public void setImageResource(int imageResource) {
+        this.imageResource = imageResource;
     }
 }

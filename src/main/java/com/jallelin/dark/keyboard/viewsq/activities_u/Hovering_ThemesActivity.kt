@@ -55,8 +55,8 @@ class Hovering_ThemesActivity : AppCompatActivity() {
         for (i in 0 until image_resources.size) {
             val themeModel = Hovering_ThemeModels()
             themeModel.themeId = i
-            themeModel.setimage_resouce(image_resources[i])
-            themeModel.boolean_selected= myposition == i
+            themeModel.setImageResource(image_resources[i])
+            themeModel.selected= myposition == i
 
             arrayList.add(themeModel)
         }
@@ -71,9 +71,9 @@ class Hovering_ThemesActivity : AppCompatActivity() {
 
                 // Clears every flag so exactly one row is marked selected.
                 for (themesModel in arrayList){
-                    themesModel.boolean_selected=false
+                    themesModel.selected=false
                 }
-                it.boolean_selected=true
+                it.selected=true
                 // Two rows change state, so the whole list is refreshed.
                 themesAdapter?.notifyDataSetChanged()
             }
