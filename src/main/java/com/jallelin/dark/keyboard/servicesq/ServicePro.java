@@ -83,6 +83,16 @@ import com.jallelin.dark.keyboard.viewsq.emojicons_u.emoji.Emojicon;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.jallelin.dark.keyboard.viewsq.customView_u.Hovering_LatinKeyboardView.KEYCODE_ALLEMOJI;
+import static com.jallelin.dark.keyboard.viewsq.customView_u.Hovering_LatinKeyboardView.KEYCODE_CHANGE;
+import static com.jallelin.dark.keyboard.viewsq.customView_u.Hovering_LatinKeyboardView.KEYCODE_ENGLISH;
+import static com.jallelin.dark.keyboard.viewsq.customView_u.Hovering_LatinKeyboardView.KEYCODE_ENGLISH_BACK;
+import static com.jallelin.dark.keyboard.viewsq.customView_u.Hovering_LatinKeyboardView.KEYCODE_ENGLISH_SHIFT;
+import static com.jallelin.dark.keyboard.viewsq.customView_u.Hovering_LatinKeyboardView.KEYCODE_ENGLISH_SYMBOLS;
+import static com.jallelin.dark.keyboard.viewsq.customView_u.Hovering_LatinKeyboardView.KEYCODE_SETTING;
+import static com.jallelin.dark.keyboard.viewsq.customView_u.Hovering_LatinKeyboardView.KEYCODE_THEMES;
+import static com.jallelin.dark.keyboard.viewsq.customView_u.Hovering_LatinKeyboardView.KEYCODE_URDU;
+
 /**
  * Input method service that owns every keyboard layout, the suggestion strip, the emoji popup and
  * the voice popup. lngCode 1 selects the English layouts and 0 the mUrduKeyboard family. isSymble
@@ -802,7 +812,7 @@ public class ServicePro
             // From language 1 this switches to the mUrduKeyboard layouts and the button then shows
             // eng_ime. From language 0 it switches back to English.
             if (lngCode == 1) {
-              enableUrdu(-14);
+              enableUrdu(KEYCODE_URDU);
 
               btnSwitchLanguage.setText(R.string.eng_ime);
               btnSwitchLanguage.setTextColor(getResources().getColor(R.color.white));
@@ -814,7 +824,7 @@ public class ServicePro
               if (mSound) {
                 soundOnChars((char) -15);
               }
-              enableEnglish(-15);
+              enableEnglish(KEYCODE_ENGLISH);
 
               btnSwitchLanguage.setText(R.string.label_arabic);
               btnSwitchLanguage.setTextColor(getResources().getColor(R.color.white));
@@ -1218,7 +1228,7 @@ public class ServicePro
         // isEmail still holds the previous field's value when enableEnglish runs, so that old
         // value picks the plain or the email English layout. This call also stores language code
         // 1.
-        enableEnglish(-15);
+        enableEnglish(KEYCODE_ENGLISH);
         isEmail = true;
       } else
         isEmail = false;
@@ -1889,24 +1899,24 @@ public class ServicePro
       handleClose();
     } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
       handleModeChange(primaryCode);
-    } else if (primaryCode == -11) {
+    } else if (primaryCode == KEYCODE_ENGLISH_SHIFT) {
       handleEngShift(primaryCode);
 
-    } else if (primaryCode == -12) {
+    } else if (primaryCode == KEYCODE_ENGLISH_BACK) {
       handleEngBack(primaryCode);
-    } else if (primaryCode == -15) {
+    } else if (primaryCode == KEYCODE_ENGLISH) {
       if (mVibrate) {
         vibrateOnChars();
       }
       if (mSound) {
         soundOnChars((char) primaryCode);
       }
-      enableEnglish(-15);
-    } else if (primaryCode == -14) {
+      enableEnglish(KEYCODE_ENGLISH);
+    } else if (primaryCode == KEYCODE_URDU) {
       enableUrdu(primaryCode);
-    } else if (primaryCode == -100) {
+    } else if (primaryCode == KEYCODE_CHANGE) {
       handleChange(primaryCode);
-    } else if (primaryCode == -200) {
+    } else if (primaryCode == KEYCODE_ENGLISH_SYMBOLS) {
       handleEngSymbols(primaryCode);
     } else if (primaryCode == -800) {
       handleUrduSymbols(primaryCode);
@@ -1918,13 +1928,13 @@ public class ServicePro
       gotoSavedWordsThree(primaryCode);
     } else if (primaryCode == -7777) {
       gotoUrduFromSavedWords();
-    } else if (primaryCode == -16) {
+    } else if (primaryCode == KEYCODE_SETTING) {
       setting();
-    } else if (primaryCode == -999) {
+    } else if (primaryCode == KEYCODE_ALLEMOJI) {
       showEmojiPopup();
-    } else if (primaryCode == -16) {
+    } else if (primaryCode == KEYCODE_SETTING) {
       setting();
-    } else if (primaryCode == -17) {
+    } else if (primaryCode == KEYCODE_THEMES) {
       Intent i = new Intent(getApplicationContext(), Hovering_MainActivity.class);
       i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(i);
@@ -2158,7 +2168,7 @@ public class ServicePro
    */
   private void handleEngBack(int primaryCode) {
     if (!isSymble) {
-      if (primaryCode == -12) {
+      if (primaryCode == KEYCODE_ENGLISH_BACK) {
         if (mVibrate) {
           vibrateOnChars();
         }
@@ -2973,16 +2983,16 @@ public class ServicePro
   public void onPress(int primaryCode) {
     if (primaryCode != Keyboard.KEYCODE_SHIFT
             && primaryCode != Keyboard.KEYCODE_MODE_CHANGE
-            && primaryCode != -11
-            && primaryCode != -12
-            && primaryCode != -14
-            && primaryCode != -17
-            && primaryCode != -15
+            && primaryCode != KEYCODE_ENGLISH_SHIFT
+            && primaryCode != KEYCODE_ENGLISH_BACK
+            && primaryCode != KEYCODE_URDU
+            && primaryCode != KEYCODE_THEMES
+            && primaryCode != KEYCODE_ENGLISH
             && primaryCode != 10
             && primaryCode != 32
-            && primaryCode != -100
-            && primaryCode != -200
-            && primaryCode != -16) {
+            && primaryCode != KEYCODE_CHANGE
+            && primaryCode != KEYCODE_ENGLISH_SYMBOLS
+            && primaryCode != KEYCODE_SETTING) {
       try {
         if (mPreview) {
           mInputView.setPreviewEnabled(true);

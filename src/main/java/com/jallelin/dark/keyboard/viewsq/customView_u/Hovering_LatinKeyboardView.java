@@ -25,27 +25,27 @@ public class Hovering_LatinKeyboardView extends KeyboardView {
      * Same value as KEYCODE_CHANGE, so a listener receiving -100 cannot tell the two apart.
      */
     static final int KEYCODE_OPTIONS = -100;
-    static final int KEYCODE_CHANGE = -100;
+    public static final int KEYCODE_CHANGE = -100;
     /**
      * Same value as KEYCODE_ENGLISH (-15); a listener sees one code for both.
      */
     static final int KEYCODE_ads = -15;
 
     static final int KEYCODE_SMEMOJI = -301;
-    static final int KEYCODE_ALLEMOJI = -999;
+    public static final int KEYCODE_ALLEMOJI = -999;
     static final int KEYCODE_EMOJI = -300;
-    static final int KEYCODE_ENGLISH_SYMBOLS = -200;
-    static final int KEYCODE_SETTING = -16;
-    static final int KEYCODE_THEMES = -17;
+    public static final int KEYCODE_ENGLISH_SYMBOLS = -200;
+    public static final int KEYCODE_SETTING = -16;
+    public static final int KEYCODE_THEMES = -17;
     static final int KEYCODE_ASSENDING = -402;
 
-    static final int KEYCODE_URDU = -14;
+    public static final int KEYCODE_URDU = -14;
 
     static final int KEYCODE_URDU_SHIFT = -800;
-    static final int KEYCODE_ENGLISH = -15;
-    static final int KEYCODE_ENGLISH_SHIFT = -11;
+    public static final int KEYCODE_ENGLISH = -15;
+    public static final int KEYCODE_ENGLISH_SHIFT = -11;
     private SharedPreferences mSharedPreferences;
-    static final int KEYCODE_ENGLISH_BACK = -12;
+    public static final int KEYCODE_ENGLISH_BACK = -12;
 
     public Hovering_LatinKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
