@@ -741,7 +741,7 @@ public class ServicePro
         }
         if (mSound) {
           // soundOnChars ignores its argument, so any value plays the same click.
-          soundOnChars((char) -15);
+          soundOnChars(KEYCODE_ENGLISH);
         }
 
         mInputView.setKeyboard(mSavedWordsKeyboard_one);
@@ -822,7 +822,7 @@ public class ServicePro
                 vibrateOnChars();
               }
               if (mSound) {
-                soundOnChars((char) -15);
+                soundOnChars(KEYCODE_ENGLISH);
               }
               enableEnglish(KEYCODE_ENGLISH);
 
@@ -1102,7 +1102,6 @@ public class ServicePro
    * OutOfMemoryError while loading leaves the current background in place.
    */
   private void setKbThemes(int selectedTheme) {
-    int theme = selectedTheme;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       try {
         mInputView.setBackgroundResource(TinyDB.getInstance(applicationContext).getInt("picturePath", R.drawable.theme1));
@@ -1831,7 +1830,7 @@ public class ServicePro
           vibrateOnChars();
         }
         if (mSound) {
-          soundOnChars((char) primaryCode);
+          soundOnChars(primaryCode);
         }
         // Without autocompletion no suggestion index is used, so the typed word is committed.
         commitTyped(getCurrentInputConnection(), mAutoCompletionOn ? 0 : Integer.MAX_VALUE);
@@ -1909,7 +1908,7 @@ public class ServicePro
         vibrateOnChars();
       }
       if (mSound) {
-        soundOnChars((char) primaryCode);
+        soundOnChars(primaryCode);
       }
       enableEnglish(KEYCODE_ENGLISH);
     } else if (primaryCode == KEYCODE_URDU) {
@@ -1963,7 +1962,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
       Hovering_LatinKeyboard current = mInputView.getKeyboard();
@@ -2019,7 +2018,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     InputConnection ic = getCurrentInputConnection();
     // When the editor sets IME_FLAG_NO_ENTER_ACTION, the masked value matches none of the action
@@ -2173,7 +2172,7 @@ public class ServicePro
           vibrateOnChars();
         }
         if (mSound) {
-          soundOnChars((char) primaryCode);
+          soundOnChars(primaryCode);
         }
       }
 
@@ -2469,7 +2468,7 @@ public class ServicePro
         vibrateOnChars();
       }
       if (mSound) {
-        soundOnChars((char) primaryCode);
+        soundOnChars(primaryCode);
       }
     }
 
@@ -2530,7 +2529,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
       Hovering_LatinKeyboard current = mInputView.getKeyboard();
@@ -2613,7 +2612,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
 
     // With mCapsLock set to true, onKey skips handleEngBack after a capital letter, so the shifted
@@ -2635,7 +2634,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
       Hovering_LatinKeyboard current = mInputView.getKeyboard();
@@ -2665,7 +2664,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     // Shift applies only while the input view is on screen.
     if (isInputViewShown()) {
@@ -2698,8 +2697,7 @@ public class ServicePro
             }
           } else {
             if (mAutoCompletionOn) {
-              InputConnection ic = getCurrentInputConnection();
-              commitTyped(ic, 0);
+              commitTyped(getCurrentInputConnection(), 0);
               commitTextAsIs(primaryCode);
             } else {
               getCurrentInputConnection().commitText(mComposing, 1);
@@ -2790,7 +2788,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
       if (!isEmail) {
@@ -2814,7 +2812,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
       Hovering_LatinKeyboard current = mInputView.getKeyboard();
@@ -2850,7 +2848,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
 
@@ -2868,7 +2866,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
 
@@ -2886,7 +2884,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
       mInputView.setKeyboard(emojiKeyboard);
@@ -2904,15 +2902,13 @@ public class ServicePro
   }
 
   public boolean isWordSeparator(int code) {
-    String separators = mWordSeparators;
     // The code is cast to char first. A negative function code such as -5 becomes 0xFFFB and
     // matches only if that character is in the list.
-    return separators.contains(String.valueOf((char) code));
+    return mWordSeparators.contains(String.valueOf((char) code));
   }
 
   public boolean isSpecialSeparator(int code) {
-    String separators = mSpecialSeparators;
-    return separators.contains(String.valueOf((char) code));
+    return mSpecialSeparators.contains(String.valueOf((char) code));
   }
 
   @Override
@@ -3072,7 +3068,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
 
@@ -3087,7 +3083,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
 
@@ -3102,7 +3098,7 @@ public class ServicePro
       vibrateOnChars();
     }
     if (mSound) {
-      soundOnChars((char) primaryCode);
+      soundOnChars(primaryCode);
     }
     if (mInputView != null) {
 
