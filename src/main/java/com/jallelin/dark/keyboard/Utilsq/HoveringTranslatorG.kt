@@ -1,6 +1,5 @@
 package com.jallelin.dark.keyboard.Utilsq
 
-import java.net.URL
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,25 +17,21 @@ object HoveringTranslatorG {
         // The network fetch runs on the IO dispatcher, so callers may use this from the main
         // thread.
         return withContext(Dispatchers.IO) {
-            var result: String?
             val encodedParam = URLEncoder.encode(text, "UTF-8")
             val url = StringBuilder(TRANSLATE_URL)
                 .append("&sl=").append(sourceLang)
                 .append("&tl=").append(destLang)
                 .append("&ie=UTF-8&prev=_m").append("&q=")
                 .append(encodedParam)
-            val urlObj = URL(url.toString())
             val doc =
                 Jsoup.connect(
-                    urlObj.toString()
+                    url.toString()
                 )
                     .header("Content-Type", "text/html; charset=UTF-8")
                     .get()
             // Joins the text of all matching divs with spaces, or gives an empty string when none
             // match.
-            result = doc.select("div.result-container").text()
-
-            return@withContext result
+            return@withContext doc.select("div.result-container").text()
 
         }
 
