@@ -136,15 +136,15 @@ public class Exit_Dialog_Activity extends AppCompatActivity {
 
     private static final int ADCHOICES_TOP_RIGHT = 1;
     /**
-     * Requests count ads; adchoice_topright goes straight to setAdChoicesPlacement.
+     * Requests count ads; adChoicesPlacement goes straight to setAdChoicesPlacement.
      */
-    private void loadAdmobNativeAd(Context context, int count, String admob_id, int adchoice_topright, OnNativeAdLoadedListener onNativeAdLoadedListener) {
+    private void loadAdmobNativeAd(Context context, int count, String admob_id, int adChoicesPlacement, OnNativeAdLoadedListener onNativeAdLoadedListener) {
         AdLoader.Builder builder = new AdLoader.Builder(context, admob_id);
         AdLoader adLoader = builder.forNativeAd(onNativeAdLoadedListener)
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
 
                         // When AdMob fails, Facebook is the fallback, even though the first branch
                         // chose AdMob.
@@ -153,7 +153,7 @@ public class Exit_Dialog_Activity extends AppCompatActivity {
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
                         .setRequestCustomMuteThisAd(true)
-                        .setAdChoicesPlacement(adchoice_topright)
+                        .setAdChoicesPlacement(adChoicesPlacement)
                         .build())
                 .build();
         adLoader.loadAds(new AdRequest.Builder().build(), count);
@@ -162,7 +162,7 @@ public class Exit_Dialog_Activity extends AppCompatActivity {
     private void inflateNativeAd(NativeAd mNativeAd) {
         NativeAdView adView = findViewById(R.id.nativeAdview);
         TextView txtTitle = findViewById(R.id.tvAdTitle);
-        CircleImageView txtIcon = findViewById(R.id.ivAdIcon);
+        CircleImageView ivIcon = findViewById(R.id.ivAdIcon);
         TextView txtBody = findViewById(R.id.tvAdBody);
         Button txtCallToAction = findViewById(R.id.ad_call_to_action);
         MediaView mediaView = findViewById(R.id.ad_media);
@@ -196,10 +196,10 @@ public class Exit_Dialog_Activity extends AppCompatActivity {
 
         //icon
         if (mNativeAd.getIcon() == null) {
-            txtIcon.setVisibility(View.GONE);
+            ivIcon.setVisibility(View.GONE);
         } else {
-            txtIcon.setVisibility(View.VISIBLE);
-            txtIcon.setImageDrawable(mNativeAd.getIcon().getDrawable());
+            ivIcon.setVisibility(View.VISIBLE);
+            ivIcon.setImageDrawable(mNativeAd.getIcon().getDrawable());
         }
 
         //call to action button

@@ -975,7 +975,7 @@ public class ServicePro
     LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
     View rootView = inflater.inflate(R.layout.mylayout, null);
 
-    LinearLayout ww = rootView.findViewById(R.id.wordsbar);
+    LinearLayout wordsBar = rootView.findViewById(R.id.wordsbar);
     mCandidateView = new Hovering_CandidateView(ServicePro.this);
     mCandidateView.setService(this);
     // With nothing composing the toolbar stays visible, and email fields never show suggestions.
@@ -1081,9 +1081,9 @@ public class ServicePro
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
     params.weight = 0.5f;
-    ww.setLayoutParams(params);
-    ww.addView(mCandidateView);
-    return ww;
+    wordsBar.setLayoutParams(params);
+    wordsBar.addView(mCandidateView);
+    return wordsBar;
   }
 
   /**
@@ -1753,9 +1753,9 @@ public class ServicePro
   }
 
   /**
-   * Sets shift to bol directly. The computed caps mode only updates mCapsLock.
+   * Sets shift to shifted directly. The computed caps mode only updates mCapsLock.
    */
-  private void updateShiftKeyState(EditorInfo attr, Boolean bol) {
+  private void updateShiftKeyState(EditorInfo attr, Boolean shifted) {
     if (attr != null
             && mInputView != null
             && mEngKeyboard == mInputView.getKeyboard()) {
@@ -1769,7 +1769,7 @@ public class ServicePro
         mCapsLock = false;
 
       if (!isEmail)
-        mInputView.setShifted(bol);
+        mInputView.setShifted(shifted);
     }
   }
 
@@ -3121,13 +3121,13 @@ public class ServicePro
   public class Suggestion_Adapter extends RecyclerView.Adapter {
     private Context context; //context
     private List<String> mData;//data source of the list adapter
-    Drawable color;
+    Drawable background;
     private int txtcolor;
 
     Suggestion_Adapter(List<String> data, Context context, Drawable background, int txtcolor) {
       this.mData = data;
       this.context = context;
-      color = background;
+      this.background = background;
       this.txtcolor = txtcolor;
     }
 
@@ -3155,7 +3155,7 @@ public class ServicePro
       wordList.clear();
       this.mData = wordList;
       this.context = context;
-      this.color = wordBackground;
+      this.background = wordBackground;
       this.txtcolor = txtcolor;
       notifyDataSetChanged();
     }

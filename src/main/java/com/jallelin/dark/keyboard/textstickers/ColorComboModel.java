@@ -43,16 +43,8 @@ public final class ColorComboModel {
      * Combines the three colours with factor 31. A null colour counts as 0.
      */
     public int hashCode() {
-        String str = this.textColor;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.shadowColor;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.strokeColor;
-        if (str3 != null) {
-            i = str3.hashCode();
-        }
-        return hashCode2 + i;
+        return (Objects.hashCode(this.textColor) * 31 + Objects.hashCode(this.shadowColor)) * 31
+                + Objects.hashCode(this.strokeColor);
     }
 
     public String toString() {

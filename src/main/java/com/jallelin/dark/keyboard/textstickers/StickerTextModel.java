@@ -30,10 +30,8 @@ public final class StickerTextModel {
     }
 
     public int hashCode() {
-        String str = this.text;
         // Mixes text, the raw float bits of fontSize and the emoji flag with factor 31.
-        int hashCode = ((((str != null ? str.hashCode() : 0) * 31) + Float.floatToIntBits(this.fontSize)) * 31);
-        return hashCode + (this.isEmoji ? 1 : 0);
+        return ((Objects.hashCode(this.text) * 31) + Float.floatToIntBits(this.fontSize)) * 31 + (this.isEmoji ? 1 : 0);
     }
 
     public String toString() {

@@ -216,12 +216,12 @@ class TextStickerCanvas(context: Context, attrs: AttributeSet) : ConstraintLayou
             }
         }
         // Drops the empty placeholder left when the text was wrapped.
-        val betterList: MutableList<String> = ArrayList()
-        for (badString in mainLines) {
-            if (badString.isNotEmpty()) betterList.add(badString)
+        val nonEmptyLines: MutableList<String> = ArrayList()
+        for (line in mainLines) {
+            if (line.isNotEmpty()) nonEmptyLines.add(line)
         }
         val models = ArrayList<StickerTextModel>(10)
-        for (mainLine in betterList) {
+        for (mainLine in nonEmptyLines) {
             var lineSize = lineWidth
             val textSize = fitTextSize(mainLine)
             // Each line uses its fitted size, but never less than lineWidth.
@@ -268,11 +268,11 @@ class TextStickerCanvas(context: Context, attrs: AttributeSet) : ConstraintLayou
     private fun shrinkLargestLine(originalLines: ArrayList<StickerTextModel>): ArrayList<StickerTextModel> {
         // margin 35 * 2 at top and bottom
         if (measureTotalHeight(originalLines) + 70 <= canvasSize) return originalLines
-        val conditionedList =
+        val shrinkableLines =
             originalLines.filter { it.fontSize > lineWidth } // filter text size below lineWidth
         // Nothing can shrink further, so the list is returned even if it is too tall.
         // renderSticker then rejects it.
-        if (null == conditionedList.maxByOrNull { it.fontSize }) return originalLines
+        if (null == shrinkableLines.maxByOrNull { it.fontSize }) return originalLines
         val largestLine = originalLines.maxByOrNull { it.fontSize }
         if (largestLine != null) {
             val lineIndex = originalLines.indexOf(largestLine)

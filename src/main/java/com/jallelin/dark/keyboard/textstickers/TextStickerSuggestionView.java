@@ -37,7 +37,7 @@ public final class TextStickerSuggestionView extends LinearLayout {
 
     private String stickerText;
     private int textVersion;
-    private boolean canShowSticker;
+    private boolean shownLongTextMessage;
     private final Context context;
     /**
      * Longest text setStickerText accepts. It is also reported by getTextStickerCharLimit.
@@ -85,8 +85,8 @@ public final class TextStickerSuggestionView extends LinearLayout {
     private final void showToast(String message) {
         // The toast shows only while the flag is false. setStickerText clears the flag after a
         // success, so each run of failures shows one toast.
-        if (!this.canShowSticker) {
-            this.canShowSticker = true;
+        if (!this.shownLongTextMessage) {
+            this.shownLongTextMessage = true;
             Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
         }
     }
@@ -125,7 +125,7 @@ public final class TextStickerSuggestionView extends LinearLayout {
         this.stickerText = text;
 
         // A success allows the toast to show again on the next failure.
-        this.canShowSticker = false;
+        this.shownLongTextMessage = false;
 
         return true;
     }
@@ -198,11 +198,11 @@ public final class TextStickerSuggestionView extends LinearLayout {
     }
 
     public final boolean getShownLongTextMessage() {
-        return this.canShowSticker;
+        return this.shownLongTextMessage;
     }
 
     public final void setShownLongTextMessage(boolean shown) {
-        this.canShowSticker = shown;
+        this.shownLongTextMessage = shown;
     }
 
     public final StickerClickListener getStickerClickListener() {
