@@ -49,10 +49,10 @@ public final class StickerTextModel {
     }
 
     /**
-     * Bit 2 of i, value 4, forces isEmoji to false, and colorComboModel is ignored. For example, i
-     * = 4 gives isEmoji false whatever isEmoji holds.
+     * Bit 2 of defaultMask, value 4, forces isEmoji to false, and colorComboModel is ignored. For
+     * example, defaultMask = 4 gives isEmoji false whatever isEmoji holds.
      */
-    public StickerTextModel(String text, float fontSize, boolean isEmoji, int i, ColorComboModel colorComboModel) {
-        this(text, fontSize, (i & 4) != 0 ? false : isEmoji);
+    public StickerTextModel(String text, float fontSize, boolean isEmoji, int defaultMask, ColorComboModel colorComboModel) {
+        this(text, fontSize, (defaultMask & 4) != 0 ? false : isEmoji);
     }
 }

@@ -71,14 +71,14 @@ public final class TextStickerSuggestionView extends LinearLayout {
     }
 
     /**
-     * Bit 0 of i replaces str with the default message, and obj is ignored. For example, i = 1
-     * shows "sticker text too long" whatever str holds.
+     * Bit 0 of defaultMask replaces message with the default message, and obj is ignored. For
+     * example, defaultMask = 1 shows "sticker text too long" whatever message holds.
      */
-    static void showToastOrDefault(TextStickerSuggestionView textStickerSuggestionView, String str, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = "sticker text too long";
+    static void showToastOrDefault(TextStickerSuggestionView textStickerSuggestionView, String message, int defaultMask, Object obj) {
+        if ((defaultMask & 1) != 0) {
+            message = "sticker text too long";
         }
-        textStickerSuggestionView.showToast(str);
+        textStickerSuggestionView.showToast(message);
     }
 
     // shows the message only once until the flag is reset
