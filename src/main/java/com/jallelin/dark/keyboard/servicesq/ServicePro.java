@@ -297,8 +297,8 @@ public class ServicePro
       @Override
       public void onSpaceiconClickedListener(View v) {
         if (v != null) {
-          // A space, a period and a comma go through handleCharacter so the
-          // composing word and shift state behave as for typed keys.
+          // A space, a period and a comma go through handleCharacter so the composing word and
+          // shift state behave as for typed keys.
           handleCharacter(' ');
         }
       }
@@ -672,8 +672,8 @@ public class ServicePro
 
     popup = new Hovering_EmojiconsPopup(mInputView, this);
     popup.setSizeForSoftKeyboard();
-    // mainlayout is not laid out yet, so its height may be 0 here. showEmojiPopup resizes the popup to
-    // mainlayout before every show.
+    // mainlayout is not laid out yet, so its height may be 0 here. showEmojiPopup resizes the popup
+    // to mainlayout before every show.
     popup.setSize(ViewGroup.LayoutParams.MATCH_PARENT, mainlayout.getHeight());
 
     btnSettings = mainlayout.findViewById(R.id.btn_settings);

@@ -50,7 +50,7 @@ public final class StickerTextModel {
 
     /**
      * Bit 2 of defaultMask, value 4, forces isEmoji to false, and colorComboModel is ignored. For
-     * example, defaultMask = 4 gives isEmoji false whatever isEmoji holds.
+     * example, defaultMask = 4 gives isEmoji false whatever the isEmoji argument holds.
      */
     public StickerTextModel(String text, float fontSize, boolean isEmoji, int defaultMask, ColorComboModel colorComboModel) {
         this(text, fontSize, (defaultMask & 4) != 0 ? false : isEmoji);
